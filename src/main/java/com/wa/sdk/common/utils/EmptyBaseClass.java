@@ -1,0 +1,8 @@
+package com.wa.sdk.common.utils;
+
+/**
+ * Declares nothing; subclasses gain only the type from it.
+ */
+public abstract class EmptyBaseClass {
+
+}

@@ -1,0 +1,67 @@
+package com.wa.sdk.social.model;
+
+import com.wa.sdk.common.model.WAResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WARankResult extends WAResult {
+	
+	private WARankObject	self	= null;                                                    
+	private List<WARankObject>	rankList	= null;                                        
+	
+	public void WARankResult()
+	{
+		rankList = new ArrayList<WARankObject>();
+	}
+	
+	/**
+	 * This constructor allocates rankList, so addRank can append right away.
+	 */
+	public WARankResult(int code, String result)
+	{
+		super(code, result);
+		rankList = new ArrayList<WARankObject>();
+	}
+	public void addRank(WARankObject rank)
+	{
+		// Null entries are dropped.
+		if(rank!=null)
+			rankList.add(rank);
+	}
+	
+	public List<WARankObject> getRankList()
+	{
+		return rankList;
+	}
+	
+	public WARankObject getSelf()
+	{
+		return self;
+	}
+	
+	/**
+	 * An empty argument leaves the existing list cleared. A non-empty one replaces it outright, so
+	 * later addRank calls change the caller's list.
+	 */
+	public void setRankList(List<WARankObject> rankList)
+	{
+		this.rankList.clear();
+		if(!rankList.isEmpty())
+			this.rankList = rankList;
+	}
+	
+	public void setSelf(WARankObject self)
+	{
+		this.self = self;
+	}
+
+	/**
+	 * Null or empty lists are ignored. Entries are appended in order, and any nulls inside the
+	 * list are kept.
+	 */
+	public void addRank(List<WARankObject> listRank) {
+		if(listRank!=null&&!listRank.isEmpty())
+			rankList.addAll(listRank);
+	}
+}

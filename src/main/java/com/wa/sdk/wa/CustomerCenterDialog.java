@@ -1,0 +1,307 @@
+package com.wa.sdk.wa;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.wa.sdk.cmp.WACmpProxy;
+import com.wa.sdk.common.model.WACallback;
+import com.wa.sdk.common.model.WACommCallback;
+import com.wa.sdk.common.utils.LogUtil;
+import com.wa.sdk.common.utils.ToastUtils;
+import com.wa.sdk.common.utils.WAUiUtils;
+import com.wa.sdk.csc.WACscProxy;
+import com.wa.sdk.user.WAUserProxy;
+import com.wa.sdk.user.model.WAAccountCallbackV2;
+import com.wa.sdk.wa.core.WASdkOnlineParameter;
+import com.wa.sdk.wa.core.model.WAParameterResult;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog with six item slots. Enabled items are packed from slot 0 in a fixed order: account
+ * manager, AiHelp, user center, delete account, then data consent. Unused slots stay invisible.
+ */
+public class CustomerCenterDialog extends Dialog {
+
+    private WAAccountCallbackV2 accountCallback = null;
+    private WACallback noticeCallback = null;
+    private WACallback deleteAccountCallback = null;
+
+    /**
+     * Private, so instances come from show(), which also sets the callbacks.
+     */
+    private CustomerCenterDialog(Activity activity) {
+        super(activity, ResourceIds.style.WASdkWaUiDialogTheme);
+        this.init(activity);
+    }
+    /**
+     * When the host activity is no longer alive, the dismiss is skipped and only logged.
+     */
+    @Override
+    public void dismiss() {
+        if (!WAUiUtils.isActivityAlive(this.getContext())) {
+            LogUtil.e(SdkConstants.logTag, "WACustomerCenterDialog dismiss error: activity is not alive. ");
+        } else {
+            super.dismiss();
+        }
+    }
+    /**
+     * All slots start disabled and INVISIBLE (4), so hidden slots keep their space. setupItem then
+     * reveals only the slots that are filled.
+     */
+    private void setupViews(final Activity currentActivity) {
+        final CustomerCenterDialog currentDialog = this;
+        ((
+                TextView) this.findViewById(ResourceIds.id.wa_sdk_tv_title)).setText(ResourceIds.string.wa_sdk_settings_customer_center);
+        ( (ImageView) this.findViewById(ResourceIds.id.wa_sdk_iv_close)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                currentDialog.onCloseClicked(view);
+            }
+        });
+        final RelativeLayout btn1 = (RelativeLayout) this.findViewById(ResourceIds.id.wa_sdk_btn_1);
+        final RelativeLayout btn2 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_2);
+        final RelativeLayout btn3 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_3);
+        final RelativeLayout btn4 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_4);
+        final RelativeLayout btn5 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_5);
+        final RelativeLayout btn6 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_6);
+        final ArrayList buttons = new ArrayList<>();
+        buttons.add(btn1); buttons.add(btn2); buttons.add(btn3); buttons.add(btn4); buttons.add(btn5); buttons.add(btn6);
+        // Index of the next free item slot
+        int buttonsIndex = 0;
+        for (int i = 0, length = buttons.size(); i < length; ++i) {
+            final RelativeLayout button = (RelativeLayout)buttons.get(i);
+            ((View)button).setEnabled(false);
+            ((View)button).setVisibility(4);
+        }
+        final WAParameterResult sdkOnlineParameter = WASdkOnlineParameter.getInstance().getClientParameter();
+        // The account manager item appears if any one of the four account flags equals 1.
+        if (sdkOnlineParameter.getEnableBindAccount() == 1 || sdkOnlineParameter.getEnableUnbindAccount() == 1 || sdkOnlineParameter.getEnableNewAccount() == 1 || sdkOnlineParameter.getEnableChangeAccount() == 1) {
+            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_manage_account, ResourceIds.string.wa_sdk_settings_account_manager, new View.OnClickListener() {
+                public void onClick(final View view) {
+                    currentDialog.onAccountManagerClicked(currentActivity, view);
+                }
+            });
+            ++buttonsIndex;
+        }
+        if (WACscProxy.isOpenAiHelp()) {
+            // The slot is captured here because buttonsIndex keeps growing. The click handler and
+            // the async unread callback must both refer to this slot.
+            final int aiHelpIndex = buttonsIndex;
+            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_aihelp, ResourceIds.string.wa_sdk_settings_customer_services, new View.OnClickListener() {
+                public void onClick(final View view) {
+                    currentDialog.onAiHelpClicked(buttons, aiHelpIndex, view);
+                }
+            });
+            // The result arrives asynchronously. The dot is added only while the dialog's context
+            // is alive and the count is above 0.
+            WACscProxy.getUnreadMessageCount(new WACommCallback() {
+                @Override
+                public void onSuccess(final int code, final String message, final Object result) {
+                    onSuccess(code, message, (Integer) result);
+                }
+
+                public void onSuccess(final int code, final String message, final Integer unreadCount) {
+                    if (!WAUiUtils.isActivityAlive(currentDialog.getContext())) {
+                        LogUtil.w(SdkConstants.logTag, "aihelp unread message not show, because context is not alive.");
+                        return;
+                    }
+                    if (unreadCount > 0) {
+                        currentDialog.addRedDot(buttons, aiHelpIndex);
+                    }
+                }
+            });
+            ++buttonsIndex;
+        }
+        if (WAUserProxy.isOpenUserCenter()) {
+            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_user_center, ResourceIds.string.wa_sdk_settings_user_center, new View.OnClickListener() {
+                public void onClick(final View view) {
+                    currentDialog.onUserCenterClicked(currentActivity, view);
+                }
+            });
+            ++buttonsIndex;
+        }
+        if (WAUserProxy.isOpenDeleteAccount()) {
+            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_account_delete, ResourceIds.string.wa_sdk_settings_account_delete, new View.OnClickListener() {
+                public void onClick(final View view) {
+                    currentDialog.onDeleteAccountClicked(currentActivity, view);
+                }
+            });
+            ++buttonsIndex;
+        }
+        // The consent slot is fixed before the async check. If consent is not required, or the
+        // check fails, the slot stays invisible.
+        final int consentIndex = buttonsIndex;
+        WACmpProxy.checkConsentPreferences(new WACallback() {
+            @Override
+            public void onCancel() {
+            }
+
+            public void onCheckSuccess(int code, String message, Boolean required) {
+                if (required) {
+                    currentDialog.setupItem(buttons, consentIndex, ResourceIds.drawable.wa_sdk_settings_data_consent, ResourceIds.string.wa_sdk_settings_data_consent, new View.OnClickListener() {
+                        public void onClick(final View view) {
+                            final Activity activity = currentActivity;
+                            // showConsentPreferences needs a FragmentActivity. Otherwise a toast
+                            // is shown instead. The dialog closes in both cases.
+                            if (activity instanceof FragmentActivity) {
+                                WACmpProxy.showConsentPreferences((FragmentActivity)activity);
+                            }
+                            else {
+                                ToastUtils.showShortToast("Data Consent error: activity is not FragmentActivity.");
+                            }
+                            currentDialog.dismiss();
+                        }
+                    });
+                }
+            }
+
+            public void onCheckError(int code, String message, Boolean required, Throwable throwable) {
+            }
+
+            @Override
+            public void onError(int code, String message, Object result, Throwable throwable) {
+                this.onCheckError(code, message, (Boolean)result, throwable);
+            }
+
+            @Override
+            public void onSuccess(int code, String message, Object result) {
+                this.onCheckSuccess(code, message, (Boolean)result);
+            }
+        });
+    }
+
+    private void onDeleteAccountClicked(final Activity activity, final View view) {
+        WAUserProxy.requestDeleteAccountUI(activity, this.deleteAccountCallback);
+        this.dismiss();
+    }
+    /**
+     * The callbacks are stored before show, so each item click passes the one given here.
+     */
+    public static void show(final Activity activity, final WAAccountCallbackV2 accountCallback, final WACallback deleteAccountCallback, final WACallback noticeCallback) {
+        final CustomerCenterDialog wACustomerCenterDialog = new CustomerCenterDialog(activity);
+        wACustomerCenterDialog.setCallbacks(accountCallback, deleteAccountCallback, noticeCallback);
+        wACustomerCenterDialog.show();
+    }
+
+    /**
+     * setContentView must come before setupViews, which looks up views in this layout.
+     */
+    private void init(final Activity activity) {
+        this.setContentView(ResourceIds.layout.wa_sdk_dialog_customer_center);
+        int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels;
+        byte b;
+        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
+        if (this.getContext().getResources().getConfiguration().orientation == 1) {
+            b = 1;
+        }
+        else {
+            b = 0;
+        }
+        // Dialog width is 90% of the screen's short side
+        WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
+        // Example: 1080x2340 in portrait gives 0.9 × 1080 = 972px. In landscape, 2340x1080 gives
+        // 0.9 × 1080 = 972px, so the width stays the same when rotated.
+        if (b != 0) {
+            layoutParams.width = (int)(screenWidth * 0.9f);
+        }
+        else {
+            layoutParams.width = (int)(screenHeight * 0.9f);
+        }
+        // -2 is WRAP_CONTENT, so the height follows the content.
+        layoutParams.height = -2;
+        this.getWindow().setAttributes(layoutParams);
+        this.setupViews(activity);
+    }
+    private void onCloseClicked(final View view) {
+        this.dismiss();
+    }
+
+    private void onAccountManagerClicked(final Activity activity, final View view) {
+        WAUserProxy.openAccountManagerV2(activity, this.accountCallback);
+        this.dismiss();
+    }
+
+    private void onAiHelpClicked(final ArrayList<RelativeLayout> buttons, final int index, final View view) {
+        WACscProxy.openAiHelpV2();
+        this.removeRedDot(buttons, index);
+        this.dismiss();
+    }
+
+    public void setCallbacks(final WAAccountCallbackV2 accountCallback, final WACallback deleteAccountCallback, final WACallback noticeCallback) {
+        this.accountCallback = accountCallback;
+        this.deleteAccountCallback = deleteAccountCallback;
+        this.noticeCallback = noticeCallback;
+    }
+
+    /**
+     * Every ImageView child gets the icon and every TextView child gets the text. The slot is then
+     * enabled, made VISIBLE (0) and given the listener. index must be below 6, and at most 4 is
+     * used here.
+     */
+    private void setupItem(final ArrayList<RelativeLayout> buttons, final int index, final int iconRes, final int textRes, final View.OnClickListener onClickListener) {
+        RelativeLayout relativeLayout = buttons.get(index);
+        int i = 0;
+        int count = ((ViewGroup)relativeLayout).getChildCount();
+        while (i < count) {
+            View child = ((ViewGroup)relativeLayout).getChildAt(i);
+            if (child instanceof ImageView) {
+                ((ImageView)child).setImageResource(iconRes);
+            } else if (child instanceof TextView) {
+                ((TextView)child).setText(textRes);
+            }
+            i = i + 1;
+        }
+        ((View)relativeLayout).setEnabled(true);
+        ((View)relativeLayout).setVisibility(0);
+        ((View)relativeLayout).setOnClickListener(onClickListener);
+    }
+
+    private void onUserCenterClicked(final Activity activity, final View view) {
+        WAUserProxy.showUserCenterNoticeUI(activity, this.noticeCallback);
+        this.dismiss();
+    }
+
+    /**
+     * Adds a 12dp square tagged "RedDot". It is aligned to the top (rule 6, ALIGN_TOP) and end
+     * (rule 19, ALIGN_END) of the slot's first child, whose id it uses as the anchor.
+     */
+    private void addRedDot(final ArrayList<RelativeLayout> buttons, final int index) {
+        final RelativeLayout relativeLayout = buttons.get(index);
+        final int id = relativeLayout.getChildAt(0).getId();
+        final int dp2px = WAUiUtils.dp2px(12.0f);
+        final View view = new View(this.getContext());
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp2px, dp2px);
+        layoutParams.addRule(6, id);
+        layoutParams.addRule(19, id);
+        view.setLayoutParams((android.view.ViewGroup.LayoutParams)layoutParams);
+        view.setBackgroundResource(ResourceIds.drawable.wa_sdk_red_dot);
+        view.setTag((Object)"RedDot");
+        relativeLayout.addView(view);
+    }
+
+    /**
+     * A slot with fewer than three children is treated as having no dot. Only the first view
+     * tagged "RedDot" is removed.
+     */
+    private void removeRedDot(final ArrayList<RelativeLayout> buttons, final int index) {
+        final RelativeLayout relativeLayout = buttons.get(index);
+        final int childCount = relativeLayout.getChildCount();
+        if (childCount >= 3) {
+            for (int i = 0; i < childCount; ++i) {
+                if ("RedDot".equals(relativeLayout.getChildAt(i).getTag())) {
+                    relativeLayout.removeViewAt(i);
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.wa.sdk.wa;
+
+import android.app.Activity;
+
+import com.wa.sdk.common.model.WACallback;
+import com.wa.sdk.common.model.WAResult;
+import com.wa.sdk.core.WASdkProperties;
+import com.wa.sdk.user.model.WAShortUrlResult;
+import com.wa.sdk.wa.core.WASdkOnlineParameter;
+
+/**
+ * 用户管理封装类
+ */
+
+public class UserCenterManager {
+
+    /**
+     * Created eagerly when the class loads.
+     */
+    private static UserCenterManager instance = new UserCenterManager();
+
+    private UserCenterManager(){}
+
+    public static UserCenterManager getInstance(){
+        return instance;
+    }
+
+    /**
+     * Any non-zero status counts as enabled. It is read on every call, so changes to the online
+     * parameter apply right away.
+     */
+    public boolean isUserCenterEnabled(){
+        return WASdkOnlineParameter.getInstance().getClientParameter().getUserCenterStatusV2() != 0;
+    }
+
+    /**
+     * Uses the same error codes as PaymentCenterHelper: 4059 when disabled and -202 when not
+     * logged in. On success the caller's callback is never invoked. The result goes to the dialog,
+     * and dismissing it reports onCancel.
+     */
+    public void openUserCenter(final Activity activity, final WACallback callback){
+        if (!isUserCenterEnabled()){
+            WAResult waResult = new WAShortUrlResult(4059, "User center close");
+            if (callback != null) {
+                callback.onError(waResult.getCode(), waResult.getMessage(), waResult, null);
+            }
+            return;
+        }
+
+        if (WASdkProperties.getInstance().isLogin()){
+            final UserNoticeDialog unDialog = new UserNoticeDialog(activity);
+            unDialog.setDismissCallback(new UserNoticeDialog.DismissCallback() {
+                @Override
+                public void onDismiss() {
+                    if (callback != null) {
+                        callback.onCancel();
+                    }
+                }
+            });
+            unDialog.show();
+            // Loading is shown before the request, so the dialog is visible while the link is
+            // fetched.
+            unDialog.showLoading();
+
+            // A new helper is used for each open, so every open starts with a fresh retry count.
+            PaymentCenterHelper helper = new PaymentCenterHelper();
+            helper.openPaymentCenter(activity, new WACallback<WAShortUrlResult>() {
+                @Override
+                public void onSuccess(int i, String s, WAShortUrlResult waShortUrlResult) {
+                    unDialog.setTexts(waShortUrlResult.getInfo(), waShortUrlResult.getCharacterId(), waShortUrlResult.getUid());
+                    unDialog.showContent();
+                    // The report is scheduled only after the link details have been shown.
+                    NonNativePayReporter.getInstance().scheduleDelayedReport();
+                }
+
+                @Override
+                public void onError(int i, String s, WAShortUrlResult shortUrlResult, Throwable waError) {
+                    if (callback != null) {
+                        callback.onError(i, s, shortUrlResult, waError);
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        }else {
+            WAResult waResult = new WAShortUrlResult(-202, "Not login yet");
+            if (callback != null) {
+                callback.onError(waResult.getCode(), waResult.getMessage(), waResult, null);
+            }
+        }
+    }
+}
