@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 
 import com.wa.sdk.common.utils.StringUtil;
 import com.wa.sdk.common.utils.WAUtil;
+import com.wa.sdk.core.WAComponent;
 import com.wa.sdk.core.WAComponentFactory;
 import com.wa.sdk.core.WAICore;
 import com.wa.sdk.core.WASdkProperties;
@@ -40,7 +41,7 @@ public class WAApplication extends Application {
         super.onCreate();
         // Properties must be initialized before core components are looked up from them below.
         WASdkProperties.getInstance().initialize(this);
-        Map<String, String> map = WASdkProperties.getInstance().getComponentsByModule(WAConstants.MODULE_CORE);
+        Map<String, WAComponent> map = WASdkProperties.getInstance().getComponentsByModule(WAConstants.MODULE_CORE);
         Set<String> set = map.keySet();
         for (String s : set) {
             // Components that cannot be created are skipped; the rest get onAppCreate before the

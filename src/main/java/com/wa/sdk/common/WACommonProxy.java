@@ -14,6 +14,7 @@ import com.wa.sdk.common.model.WACallbackManager;
 import com.wa.sdk.common.model.WAPermissionCallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.LogUtil;
+import com.wa.sdk.core.WAComponent;
 import com.wa.sdk.core.WAComponentFactory;
 import com.wa.sdk.core.WASdkProperties;
 
@@ -36,7 +37,7 @@ public final class WACommonProxy {
      * lifecycle methods below follow the same pattern.
      */
     public static void onCreate(Activity activity, Bundle savedInstanceState) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -49,7 +50,7 @@ public final class WACommonProxy {
     }
 
     public static void onStart(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -62,7 +63,7 @@ public final class WACommonProxy {
     }
 
     public static void onResume(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -75,7 +76,7 @@ public final class WACommonProxy {
     }
 
     public static void onPause(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -88,7 +89,7 @@ public final class WACommonProxy {
     }
 
     public static void onStop(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -101,7 +102,7 @@ public final class WACommonProxy {
     }
 
     public static void onDestroy(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -114,7 +115,7 @@ public final class WACommonProxy {
     }
 
     public static void onRestart(Activity activity) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -127,7 +128,7 @@ public final class WACommonProxy {
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();
@@ -147,7 +148,7 @@ public final class WACommonProxy {
         if (onActivityResult(requestCode, resultCode, data)) {
             return;
         }
-        SortedMap<String, String> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
+        SortedMap<String, WAComponent> components = WASdkProperties.getInstance().getComponentsByModule("CMN");
         Iterator<String> iterator = components.keySet().iterator();
         while (iterator.hasNext()) {
             String platform = iterator.next();

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -28,16 +27,16 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
     private final String mTag = "WA_INTERFACE_4.10.0";
     private final String mUrl;
     private final HashMap<String, Object> mRequestParams;
-    private final WACallback<WAResult<JSONObject>> mCallback;
+    private final WACallback<? super WAResult<JSONObject>> mCallback;
 
 
-    public HttpTask(String url, HashMap<String, Object> params, WACallback<WAResult<JSONObject>> callback) {
+    public HttpTask(String url, HashMap<String, Object> params, WACallback<? super WAResult<JSONObject>> callback) {
         this.mUrl = url;
         this.mRequestParams = params;
         this.mCallback = callback;
     }
 
-    public static HashMap<String, Object> getRequestParams(LinkedHashMap<String, Object> customParams) {
+    public static HashMap<String, Object> getRequestParams(Map<String, ?> customParams) {
         return getRequestParams(customParams, 0);
     }
 
@@ -81,7 +80,7 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
      * {a=1, b="x"}, the input is APP_ID, APP_KEY, SDK_VER, "android", OS, "android", "android",
      * then "1" and "x". A signType other than 0, 1 or 2 puts only the custom values into the sign.
      */
-    public static HashMap<String, Object> getRequestParams(LinkedHashMap<String, Object> customParams, int signType) {
+    public static HashMap<String, Object> getRequestParams(Map<String, ?> customParams, int signType) {
         String SDK_VER = HttpTask.getSdkVersion();
         String OS = WASdkProperties.getInstance().getOS();
         String CLIENT_ID = WASdkProperties.getInstance().getClientId();
@@ -118,7 +117,7 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
         // Only values are signed, in the LinkedHashMap's insertion order, so reordering
         // customParams changes osign.
         if (customParams != null) {
-            for (Map.Entry<String, Object> entry : customParams.entrySet()) {
+            for (Map.Entry<String, ?> entry : customParams.entrySet()) {
                 sb.append(entry.getValue());
             }
         }

@@ -1,0 +1,7 @@
+package com.wa.sdk;
+
+/**
+ * Activity analytics that a channel's common module offers.
+ */
+public class WAActivityAnalytics {
+}

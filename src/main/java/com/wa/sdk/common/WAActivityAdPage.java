@@ -1,0 +1,7 @@
+package com.wa.sdk.common;
+
+/**
+ * An activity advertising page that a channel's common module offers.
+ */
+public class WAActivityAdPage {
+}

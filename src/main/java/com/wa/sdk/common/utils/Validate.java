@@ -1,0 +1,13 @@
+package com.wa.sdk.common.utils;
+
+public final class Validate {
+
+    private Validate() {
+    }
+
+    public static void notNull(Object arg, String name) {
+        if (arg == null) {
+            throw new NullPointerException("Argument '" + name + "' cannot be null");
+        }
+    }
+}
