@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.wa.sdk.common.WACommonProxy;
-import com.wa.sdk.common.model.WACallback;
-import com.wa.sdk.core.WAComponentFactory;
 import com.wa.sdk.core.WACoreProxy;
 import com.wa.sdk.pay.WAPayProxy;
 import com.wa.sdk.social.WASocialProxy;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,39 +23,26 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissingModuleTest {
-    private final List<String> answers = new ArrayList<>();
-
-    private <T> WACallback<T> record() {
-        return new WACallback<T>() {
-            @Override
-            public void onSuccess(int code, String message, T result) {
-                answers.add("success " + code);
-            }
-
-            @Override
-            public void onError(int code, String message, T result, Throwable throwable) {
-                answers.add("error " + code);
-            }
-
-            @Override
-            public void onCancel() {
-                answers.add("cancel");
-            }
-        };
-    }
 
     @Test
     public void missingModulesAnswerAsTheProxiesSay() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertNull(WAComponentFactory.createComponent("NOSUCH", "CORE"));
-        assertNull(WAComponentFactory.createComponent(null, "CORE"));
+        Recorder<Object> login = new Recorder<>();
+        WAUserProxy.login(activity, "NOSUCH", (Recorder) login, null);
+        Recorder<Object> signIn = new Recorder<>();
+        WASocialProxy.signInGame(activity, "NOSUCH", (Recorder) signIn);
+        Recorder<Object> product = new Recorder<>();
+        WAPayProxy.queryChannelProduct("NOSUCH", (Recorder) product);
+        Recorder<Object> balance = new Recorder<>();
+        WAPayProxy.queryChannelBalance("NOSUCH", (Recorder) balance);
+        Recorder<Object> exit = new Recorder<>();
+        WACoreProxy.exitGame(activity, "NOSUCH", (Recorder) exit);
 
-        WAUserProxy.login(activity, "NOSUCH", record(), null);
-        WASocialProxy.signInGame(activity, "NOSUCH", record());
-        WAPayProxy.queryChannelProduct("NOSUCH", record());
-        WAPayProxy.queryChannelBalance("NOSUCH", record());
-        WACoreProxy.exitGame(activity, "NOSUCH", record());
-        assertEquals(List.of("error -102", "error 400", "error 404", "error -102", "success 200"), answers);
+        assertEquals(List.of("error -102"), login.answers);
+        assertEquals(List.of("error 400"), signIn.answers);
+        assertEquals(List.of("error 404"), product.answers);
+        assertEquals(List.of("error -102"), balance.answers);
+        assertEquals(List.of("success 200"), exit.answers);
         assertNull(WACommonProxy.getActivityAnalytics(activity, "NOSUCH"));
     }
 }

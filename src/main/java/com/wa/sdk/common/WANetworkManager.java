@@ -11,14 +11,17 @@ import com.wa.sdk.core.WASdkProperties;
  * application context the SDK properties hold, and knows nothing while there is none.
  */
 public final class WANetworkManager {
-    private static final WANetworkManager INSTANCE = new WANetworkManager();
+    private static WANetworkManager instance;
     private Context mContext;
 
     private WANetworkManager() {
     }
 
-    public static WANetworkManager getInstance() {
-        return INSTANCE;
+    public static synchronized WANetworkManager getInstance() {
+        if (instance == null) {
+            instance = new WANetworkManager();
+        }
+        return instance;
     }
 
     public void initialized(Context context) {

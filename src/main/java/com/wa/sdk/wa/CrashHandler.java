@@ -114,8 +114,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // 将CrashHandler实例设置为app默认的异常处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
 
-        scanCrashFiles();
         installed = true;
+        scanCrashFiles();
     }
 
     /**
@@ -558,12 +558,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (uploading) {
             return;
         }
-        uploading = true;
         if (!installed || pendingFiles.isEmpty()) {
             return;
         }
         // Without a network nothing is sent, and the files wait for the next scan.
         if (WANetworkManager.getInstance().isNetworkConnected()) {
+            uploading = true;
 
             WAExecutor.getInstance().addExecTask(new Runnable() {
                 public void run() {

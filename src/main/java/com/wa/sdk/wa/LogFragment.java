@@ -44,7 +44,7 @@ public class LogFragment extends BaseFragment {
         }
         // The listener is registered in onCreate and removed in onDestroy, so it stays registered
         // while the view is torn down and rebuilt.
-        WALogcat.getInstance().registerLogListener(logcatListener);
+        WALogcat.getInstance().addObserver(logcatListener);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LogFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WALogcat.getInstance().unregisterLogListener(logcatListener);
+        WALogcat.getInstance().removeObserver(logcatListener);
     }
 
     private void initViews(View view) {
@@ -92,17 +92,17 @@ public class LogFragment extends BaseFragment {
             case 1:
                 // Only the CP event log offers the CP-only filter.
                 cpOnlyToggle.setVisibility(View.GONE);
-                autoScrollToggle.setChecked(WALogcat.getInstance().isSdkAutoScroll());
-                if (WALogcat.getInstance().isSdkAutoScroll()) {
+                autoScrollToggle.setChecked(WALogcat.getInstance().isLogAutoScroll());
+                if (WALogcat.getInstance().isLogAutoScroll()) {
                     logListView.setSelection(adapter.getCount());
                 }
                 logListView.setDividerHeight(1);
                 break;
             case 2:
                 cpOnlyToggle.setVisibility(View.VISIBLE);
-                cpOnlyToggle.setChecked(WALogcat.getInstance().isOnlyCpEvent());
-                autoScrollToggle.setChecked(WALogcat.getInstance().isCpAutoScroll());
-                if (WALogcat.getInstance().isCpAutoScroll()) {
+                cpOnlyToggle.setChecked(WALogcat.getInstance().isEventOnlyCp());
+                autoScrollToggle.setChecked(WALogcat.getInstance().isEventAutoScroll());
+                if (WALogcat.getInstance().isEventAutoScroll()) {
                     logListView.setSelection(adapter.getCount());
                 }
                 logListView.setDividerHeight(1);
@@ -115,10 +115,10 @@ public class LogFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 switch (logType) {
                     case 1:
-                        WALogcat.getInstance().setSdkAutoScroll(isChecked);
+                        WALogcat.getInstance().setLogAutoScroll(isChecked);
                         break;
                     case 2:
-                        WALogcat.getInstance().setCpAutoScroll(isChecked);
+                        WALogcat.getInstance().setEventAutoScroll(isChecked);
                         break;
                 }
                 // Turning auto-scroll on jumps to the end at once instead of waiting for the next
@@ -134,10 +134,10 @@ public class LogFragment extends BaseFragment {
             public void onClick(View v) {
                 switch (logType) {
                     case 1:
-                        WALogcat.getInstance().clearSdkLogs();
+                        WALogcat.getInstance().clearLogs();
                         break;
                     case 2:
-                        WALogcat.getInstance().clearCpLogs();
+                        WALogcat.getInstance().clearEventLogs();
                         break;
                 }
                 // The refresh is posted through runOnUiThread. On the UI thread it runs
@@ -159,7 +159,7 @@ public class LogFragment extends BaseFragment {
      * re-reads the filtered data.
      */
     private void onCpOnlyChanged(CompoundButton buttonView, boolean isChecked) {
-        WALogcat.getInstance().setOnlyCpEvent(isChecked);
+        WALogcat.getInstance().setOnlyCp(isChecked);
         adapter.notifyDataSetChanged();
     }
 
@@ -175,7 +175,7 @@ public class LogFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         // The auto-scroll flag is read when the post runs, so a toggle change
                         // applies to the very next line.
-                        if (WALogcat.getInstance().isCpAutoScroll()) {
+                        if (WALogcat.getInstance().isEventAutoScroll()) {
                             logListView.setSelection(adapter.getCount());
                         }
                     }
@@ -190,7 +190,7 @@ public class LogFragment extends BaseFragment {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();
-                        if (WALogcat.getInstance().isSdkAutoScroll()) {
+                        if (WALogcat.getInstance().isLogAutoScroll()) {
                             logListView.setSelection(adapter.getCount());
                         }
                     }

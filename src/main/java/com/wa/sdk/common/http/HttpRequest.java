@@ -22,8 +22,8 @@ public final class HttpRequest {
     }
 
     /**
-     * POSTs the parameters form-encoded (a null value is sent empty) and returns the status and
-     * the body, also when the status is not 2xx.
+     * POSTs the parameters form-encoded, each value as String.valueOf gives it (so as the callers
+     * sign it), and returns the status and the body, also when the status is not 2xx.
      *
      * @throws IOException when the server can't be reached or the connection breaks
      */
@@ -34,9 +34,8 @@ public final class HttpRequest {
                 if (form.length() > 0) {
                     form.append('&');
                 }
-                Object value = entry.getValue();
                 form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
         }
         LogUtil.d(tag, "POST " + url + " " + form);

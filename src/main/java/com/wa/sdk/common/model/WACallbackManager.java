@@ -7,14 +7,17 @@ import android.content.Intent;
  * the same request code replaces the earlier one.
  */
 public final class WACallbackManager {
-    private static final WACallbackManager INSTANCE = new WACallbackManager();
+    private static WACallbackManager instance;
     private final WACallbackManagerImpl mImpl = new WACallbackManagerImpl();
 
     private WACallbackManager() {
     }
 
-    public static WACallbackManager getInstance() {
-        return INSTANCE;
+    public static synchronized WACallbackManager getInstance() {
+        if (instance == null) {
+            instance = new WACallbackManager();
+        }
+        return instance;
     }
 
     public synchronized void registerCallbackImpl(int requestCode, WACallbackManagerImpl.Callback callback) {

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.core.view.B0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.utils.LogUtil;
@@ -358,8 +358,8 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // These insets are only logged.
-                    Insets displayCutoutInsets = insets.getInsets(B0_2.m_2.a());
-                    Insets navigationBarsInsets = insets.getInsets(B0_2.m_2.e());
+                    Insets displayCutoutInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+                    Insets navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                     LogUtil.v(SdkConstants.logTag, "FloatingButton",
                             "DecorView - displayCutout:" + displayCutoutInsets
                                     + " , navigationBars:" + navigationBarsInsets

@@ -1,7 +1,6 @@
 package com.wa.sdk.wa.user.floating;
 
 import android.app.Activity;
-import android.app.ComponentCaller;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -30,7 +29,6 @@ import androidx.annotation.NonNull;
 
 import com.wa.sdk.admob.WAIAdMob;
 import com.wa.sdk.admob.model.WAAdMobAdsCallback;
-import com.wa.sdk.common.WACommonProxy;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
@@ -102,17 +100,6 @@ public class WAFloatingWebActivity extends BaseActivity {
 
     public WebView getWebView() {
         return webView;
-    }
-
-    @Override
-    public void onActivityResult(
-            int requestCode,
-            int resultCode,
-            Intent data,
-            @NonNull ComponentCaller caller
-    ) {
-        super.onActivityResult(requestCode, resultCode, data, caller);
-        WACommonProxy.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

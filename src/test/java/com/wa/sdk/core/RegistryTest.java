@@ -1,8 +1,12 @@
 package com.wa.sdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import com.wa.sdk.wa.core.WASdkCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.SortedMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class WASdkConfigParserTest {
+public class RegistryTest {
 
     private static InputStream xml(String text) {
         return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
@@ -43,5 +47,16 @@ public class WASdkConfigParserTest {
         } catch (XmlPullParserException expected) {
             assertTrue(expected.getMessage() != null);
         }
+    }
+
+    @Test
+    public void theFactoryGivesOneInstancePerClassThroughTheAliases() {
+        Object core = WAComponentFactory.createComponent("WINGA", "CORE");
+        assertEquals(WASdkCore.class, core.getClass());
+        assertSame(core, WAComponentFactory.createComponent("GUEST", "CORE"));
+        assertSame(core, WAComponentFactory.createComponent("APPSELF", "CORE"));
+        assertNull(WAComponentFactory.createComponent("WINGA", "NOSUCH"));
+        assertNull(WAComponentFactory.createComponent("NOSUCH", "CORE"));
+        assertNull(WAComponentFactory.createComponent(null, "CORE"));
     }
 }
