@@ -126,6 +126,9 @@ public class StandInServer {
         });
         signedLikeHttpTask("/v1/install_campaign.do", new String[]{"channel"}, params -> ok(new JSONObject()));
         signedLikeHttpTask("/v1/install_referrer.do", new String[]{"referrer"}, params -> ok(new JSONObject()));
+        signedLikeHttpTask("/v1/track_event.do", new String[]{"event", "eventId", "value", "platform", "fingerId",
+                "publishChannel", "deviceId", "sessionId", "appSessionId", "userId", "gameUserId", "serverId", "level",
+                "sdkTime", "collectionInfo", "context"}, params -> ok(new JSONObject().put("eventId", params.get("eventId"))));
         endpoint("/v1/crash_report.do", p -> p.get("sdkId") + p.get("sdkVer") + p.get("patchId") + p.get("patchVer")
                 + p.get("os") + p.get("osVersion") + p.get("mobileModel") + p.get("packageId") + p.get("packageVerName")
                 + p.get("packageVerCode") + p.get("clientId") + p.get("appId") + appKey + p.get("userId")

@@ -8,6 +8,8 @@ import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.observer.WAObservable;
 import com.wa.sdk.track.model.WAEvent;
 import com.wa.sdk.track.observer.WATrackEventObserver;
+import com.wa.sdk.core.WASdkProperties;
+import com.wa.sdk.wa.KeyLevelParser;
 import com.wa.sdk.wa.SequenceNumberManager;
 import com.wa.sdk.wa.common.logcat.WALogcat;
 import com.wa.sdk.wa.track.model.Event;
@@ -23,6 +25,7 @@ public final class TrackingManager {
     private static TrackingManager instance;
 
     private final Observable mObservable = new Observable();
+    private String mUserId = WASdkProperties.getInstance().getUserId();
 
     private TrackingManager() {
     }
@@ -42,8 +45,35 @@ public final class TrackingManager {
         return mObservable;
     }
 
+    /**
+     * The player the events that follow are sent for.
+     */
+    public synchronized void setUserId(String userId) {
+        mUserId = userId;
+    }
+
+    /**
+     * Sends the event; a level the game achieves that is one of the online parameters' key levels
+     * is also sent as the SDK's own "ghw_self_lv" event of that level.
+     */
     public void track(WAEvent waEvent) {
-        final Event event = new Event("WINGA", SequenceNumberManager.getInstance().nextEventId(), waEvent);
+        send(waEvent);
+        Object level = waEvent.getDefaultEventValues().get("level");
+        if ("ghw_level_achieved".equals(waEvent.getDefaultEventName()) && level != null) {
+            for (int keyLevel : KeyLevelParser.parseKeyLevels()) {
+                if (String.valueOf(keyLevel).equals(String.valueOf(level))) {
+                    send(new WAEvent.Builder().setDefaultEventName("ghw_self_lv" + keyLevel)
+                            .addDefaultEventValue("level", keyLevel).build());
+                }
+            }
+        }
+    }
+
+    private void send(WAEvent waEvent) {
+        final Event event;
+        synchronized (this) {
+            event = new Event("WINGA", SequenceNumberManager.getInstance().nextEventId(), mUserId, waEvent);
+        }
         mObservable.notifyTrack(waEvent, event);
         final long sendTime = System.currentTimeMillis();
         new HttpTask(PATH, HttpTask.getRequestParams(event.toParams()), new WACallback<WAResult<JSONObject>>() {

@@ -37,7 +37,7 @@ public class Event implements Serializable {
     private final long sdkTime;
     private final HashMap<String, Object> context;
 
-    public Event(String platform, String eventId, WAEvent waEvent) {
+    public Event(String platform, String eventId, String userId, WAEvent waEvent) {
         WASdkProperties properties = WASdkProperties.getInstance();
         this.event = waEvent.getDefaultEventName();
         this.eventId = eventId;
@@ -51,7 +51,7 @@ public class Event implements Serializable {
         this.deviceId = properties.getDeviceId();
         this.sessionId = properties.getSessionId();
         this.appSessionId = properties.getAppSessionId();
-        this.userId = properties.getUserId();
+        this.userId = userId;
         this.gameUserId = properties.getGameUserId();
         this.serverId = properties.getServerId();
         this.level = properties.getLevel();
