@@ -33,7 +33,7 @@ public class WAApplicationTest {
         assertEquals("wa_demo_app", properties.getSdkAppId());
         assertEquals("wa_demo_app_key", properties.getSdkAppKey());
         assertEquals("http://127.0.0.1:18080/sdkapi", properties.getSdkRequestBaseUrl());
-        assertEquals("4.10.0_WINGA4.10.0", properties.getSdkFingerId());
+        assertEquals("4.10.0_standin_WINGA4.10.0", properties.getSdkFingerId());
 
         int n = GameApplicationListener.CALLS.size();
         assertEquals(Arrays.asList("attachBaseContext", "create"), GameApplicationListener.CALLS.subList(n - 2, n));

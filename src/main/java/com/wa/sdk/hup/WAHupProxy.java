@@ -24,7 +24,7 @@ public final class WAHupProxy {
      * Reports code -102 when no update component exists. A null callback makes the miss silent.
      */
     public static void checkUpdate(WACallback<WAUpdateInfo> callback) {
-        WAIHup hup = (WAIHup) WAComponentFactory.createComponent("WINGA", "HUP");
+        WAIHup hup = (WAIHup) WAComponentFactory.createComponent("WAHUP", "HUP");
         if (hup == null) {
             if (callback != null) {
                 callback.onError(-102, "Hup not supported by sdk", null, null);

@@ -10,7 +10,7 @@ public class WARankResult extends WAResult {
 	private WARankObject	self	= null;                                                    
 	private List<WARankObject>	rankList	= null;                                        
 	
-	public void WARankResult()
+	public WARankResult()
 	{
 		rankList = new ArrayList<WARankObject>();
 	}
