@@ -135,6 +135,12 @@ public abstract class WAIUser {
     public void hideFloatingButton() {
     }
 
+    /**
+     * Forgets what the next login would log in with by itself.
+     */
+    public void clearLoginCache() {
+    }
+
     public void setSuspendWindowChangeAccountListener(Activity activity, WACallback<WALoginResult> callback) {
     }
 

@@ -212,6 +212,16 @@ public final class WAUserProxy {
     }
 
     /**
+     * The next WINGA login window logs in by itself with no cached platform.
+     */
+    public static void clearLoginCache() {
+        WAIUser waiUser = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        if (waiUser != null) {
+            waiUser.clearLoginCache();
+        }
+    }
+
+    /**
      * Logs out every registered USR platform in map order. Platforms whose component cannot be
      * created are skipped.
      */

@@ -78,7 +78,7 @@ public class CNAccountLoginManager extends LoginManager {
                     case 2:
                         if (data == null || !data.hasExtra("extra_login_result_data")) {
                             // 无登录结果数据
-                            LogUtil.e(SdkConstants.TAG, "Login result data is null");
+                            LogUtil.e(SdkConstants.logTag, "Login result data is null");
                         } else {
                             WALoginResult loginResult = data.getParcelableExtra("extra_login_result_data");
                             // Success is reported only as an account change. Cancel and any other
@@ -88,7 +88,7 @@ public class CNAccountLoginManager extends LoginManager {
                         }
                         break;
                     case Activity.RESULT_CANCELED:
-                        LogUtil.d(SdkConstants.TAG, "cancel switch");
+                        LogUtil.d(SdkConstants.logTag, "cancel switch");
                         break;
                     default:
                         break;

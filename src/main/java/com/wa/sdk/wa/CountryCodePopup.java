@@ -69,7 +69,7 @@ public class CountryCodePopup extends PopupWindow {
     private void initView(Context context, int parentWidth) {
         View contentView = View.inflate(context, R.layout.wa_sdk_popup_country_number, null);
         setContentView(contentView);
-        LogUtil.w(SdkConstants.TAG, "WAIntlDialingCodePopup: widthInParent:" + parentWidth);
+        LogUtil.w(SdkConstants.logTag, "WAIntlDialingCodePopup: widthInParent:" + parentWidth);
         // The popup is 5dp wider than the parent. showAnchored shifts it left by half of that to
         // keep it centred.
         setWidth(parentWidth + getPopupMarginPx());
@@ -168,7 +168,7 @@ public class CountryCodePopup extends PopupWindow {
 
     /** 处理国家选择事件 @param context 上下文 @param codeBean 选中的国家码信息 */
     private void onCodeSelected(Context context, IntlDialingCodeBean codeBean) {
-        LogUtil.d(SdkConstants.TAG, "选择国家：" + codeBean.getName() + "，简码：" + codeBean.getIso2() + "，区号：" + codeBean.getDialCode());
+        LogUtil.d(SdkConstants.logTag, "选择国家：" + codeBean.getName() + "，简码：" + codeBean.getIso2() + "，区号：" + codeBean.getDialCode());
         if (listener != null) {
             listener.onCountrySelected(codeBean, IntlDialingCodeUtils.getFlagResId(context, codeBean.getIso2()));
         }

@@ -249,7 +249,7 @@ public class DidomiCmp {
             });
 
             DidomiInitializeParameters didomiInitializeParameters = new DidomiInitializeParameters(
-                    "YOUR_DIDOMI_API_KEY",
+                    WAUtil.getMataDataFromManifest(activity, "com.wa.sdk.DIDOMI_API_KEY"),
                     null,
                     null,
                     null,

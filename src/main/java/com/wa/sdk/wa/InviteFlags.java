@@ -8,4 +8,8 @@ public class InviteFlags {
     public boolean gameEntered;
     public boolean verified;
     public boolean shareEnabled = true;
+    /**
+     * Whether the WINGA account login is offered.
+     */
+    public boolean defaultTrue;
 }

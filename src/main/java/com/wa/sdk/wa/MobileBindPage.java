@@ -139,7 +139,7 @@ class MobileBindPage extends BaseDialogHelper {
         final View dialingCodeButton = this.findViewById(ResourceIds.id.wa_btn_dialing_code);
         // The popup is as wide as the button's parent. The arrow stays selected while the popup is
         // open and is reset on dismiss.
-        dialingCodeButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        dialingCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             public void onThrottledClick(View v) {
                 ViewGroup parent = (ViewGroup)dialingCodeButton.getParent();
                 CountryCodePopup popup = new CountryCodePopup(MobileBindPage.this.getContext(), MobileBindPage.this.countryCodes, parent.getWidth());
@@ -166,13 +166,13 @@ class MobileBindPage extends BaseDialogHelper {
         this.mobileInput = (EditText)this.findViewById(ResourceIds.id.wa_edt_mobile);
         this.smsCodeInput = (EditText)this.findViewById(ResourceIds.id.wa_edt_sms_code);
         Button sendSmsButton = (Button)this.findViewById(ResourceIds.id.wa_btn_send_sms_code);
-        sendSmsButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        sendSmsButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             public void onThrottledClick(View v) {
                 MobileBindPage.this.sendSmsCode();
             }
         });
         Button bindButton = (Button)this.findViewById(ResourceIds.id.wa_btn_bind_mobile);
-        bindButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        bindButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             public void onThrottledClick(View v) {
                 MobileBindPage.this.bindMobile();
             }
@@ -180,10 +180,10 @@ class MobileBindPage extends BaseDialogHelper {
         // 4 and 6 are EditorInfo.IME_ACTION_SEND and IME_ACTION_DONE. The keyboard action on each
         // field presses the send or bind button.
         this.mobileInput.setImeOptions(4);
-        this.mobileInput.setOnEditorActionListener(new ViewHelper.SubmitOnEnterListener(sendSmsButton));
+        this.mobileInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(sendSmsButton));
         this.smsCodeInput.setImeOptions(6);
-        this.smsCodeInput.setOnEditorActionListener(new ViewHelper.SubmitOnEnterListener(bindButton));
-        this.countDownTimer = new ViewHelper.CodeCountDownTimer(sendSmsButton);
+        this.smsCodeInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(bindButton));
+        this.countDownTimer = new BaseViewHelper.CodeCountDownTimer(sendSmsButton);
     }
 
     private void sendSmsCode() {

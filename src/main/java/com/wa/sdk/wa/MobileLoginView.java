@@ -82,7 +82,7 @@ public class MobileLoginView extends BaseDialogHelper {
         }
 
         final View dialingCodeButton = findView(ResourceIds.id.wa_btn_dialing_code);
-        dialingCodeButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        dialingCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 // The parent width is read at click time, after layout, so the popup matches the
@@ -121,7 +121,7 @@ public class MobileLoginView extends BaseDialogHelper {
 
         codeInput = (EditText) findView(ResourceIds.id.wa_edt_code_mobile_login);
         Button sendCodeButton = (Button) findView(ResourceIds.id.wa_btn_send_code_mobile_login);
-        sendCodeButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        sendCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 sendCode();
@@ -133,7 +133,7 @@ public class MobileLoginView extends BaseDialogHelper {
         graphCodeInput = (EditText) findView(ResourceIds.id.wa_edt_graph_code_mobile_login);
 
         Button loginButton = (Button) findView(ResourceIds.id.wa_btn_login_mobile);
-        loginButton.setOnClickListener(new ViewHelper.ThrottledClickListener() {
+        loginButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 login();
@@ -142,12 +142,12 @@ public class MobileLoginView extends BaseDialogHelper {
 
         // The keyboard action triggers the same throttled click handler as tapping the button.
         mobileInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        mobileInput.setOnEditorActionListener(new ViewHelper.SubmitOnEnterListener(sendCodeButton));
+        mobileInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(sendCodeButton));
 
         codeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        codeInput.setOnEditorActionListener(new ViewHelper.SubmitOnEnterListener(loginButton));
+        codeInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(loginButton));
 
-        countDownTimer = new ViewHelper.CodeCountDownTimer(sendCodeButton);
+        countDownTimer = new BaseViewHelper.CodeCountDownTimer(sendCodeButton);
     }
 
     private void login() {

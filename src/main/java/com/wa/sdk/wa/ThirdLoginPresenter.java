@@ -183,7 +183,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
             if (!"WINGA".equals(platform)) {
                 if (WASdkProperties.getInstance().isGhglPlatform(platform)) {
                     if (!item.isOfficial()) {
-                        LogUtil.d(LoginConstants.TAG, "平台：" + item.getPlatform() + ", 非官网包，不展示在登录界面");
+                        LogUtil.d(SdkConstants.logTag, "平台：" + item.getPlatform() + ", 非官网包，不展示在登录界面");
                         continue;
                     }
 

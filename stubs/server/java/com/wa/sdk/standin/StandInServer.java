@@ -61,6 +61,7 @@ public class StandInServer {
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private final Map<String, Integer> attempts = new HashMap<>();
     private final JSONObject parameters;
+    public final AccountEndpoints accounts = new AccountEndpoints();
 
     private StandInServer(String appKey) throws IOException, JSONException {
         this.appKey = appKey;
@@ -68,6 +69,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", this::serve);
         registerCoreEndpoints();
+        accounts.register(this);
     }
 
     /**

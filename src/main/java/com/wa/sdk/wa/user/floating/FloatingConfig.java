@@ -15,9 +15,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs the floating page. While the online parameters switch it on, every game activity shows the
- * floating button; a tap opens the page, and at start the page may open by itself as
- * {@link FloatingHelper} decides. The SDK's own activities get no button.
+ * Runs the floating page. While the online parameters switch it on and the player plays a role,
+ * every game activity shows the floating button; a tap opens the page, and on entering the game the
+ * page may open by itself as {@link FloatingHelper} decides. The SDK's own activities get no
+ * button.
  */
 public final class FloatingConfig {
     /**
@@ -28,7 +29,7 @@ public final class FloatingConfig {
 
     private final Map<Activity, FloatingButton> buttons = new HashMap<>();
     private WASharedPrefHelper prefs;
-    private boolean hidden;
+    private boolean hidden = true;
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -80,19 +81,23 @@ public final class FloatingConfig {
             prefs = WASharedPrefHelper.newInstance(activity, "wa_sdk_config");
             activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        if (!isSwitchOn()) {
-            return;
+        if (isSwitchOn()) {
+            showFull = FloatingHelper.shouldShowFullButton();
         }
-        showFull = FloatingHelper.shouldShowFullButton();
-        addButton(activity);
-        if (FloatingHelper.shouldAutoShow()) {
+    }
+
+    /**
+     * Opens the page by itself when the player enters the game, if FloatingHelper says so.
+     */
+    public void autoOpen(Activity activity) {
+        if (activity != null && isSwitchOn() && FloatingHelper.shouldAutoShow()) {
             FloatingHelper.trackAutoOpen(activity);
             WAFloatingWebActivity.startActivity(activity, getPageUrl(), true);
         }
     }
 
     /**
-     * Takes the button away until {@link #show(Activity)}.
+     * Takes the buttons away until {@link #show(Activity)}.
      */
     public void hide() {
         hidden = true;
@@ -102,6 +107,9 @@ public final class FloatingConfig {
         buttons.clear();
     }
 
+    /**
+     * Shows the buttons, from this activity on; the game's player has a role now.
+     */
     public void show(Activity activity) {
         hidden = false;
         addButton(activity);

@@ -18,7 +18,7 @@ import com.wa.sdk.user.model.WALoginResult;
  * Login dialog with mobile and email tabs plus an email register page. On dismiss it reports
  * success or cancel to resultCallback.
  */
-public class WaLoginDialog extends Dialog {
+public class WAAccountLoginDialog extends Dialog {
 
     private boolean loginSucceeded;
     private String extraData = "";
@@ -33,11 +33,11 @@ public class WaLoginDialog extends Dialog {
     private EmailLoginPage emailPage;
     private EmailSignupDialog thirdPartyPage;
 
-    public WaLoginDialog(Context context) {
+    public WAAccountLoginDialog(Context context) {
         this(context, ResourceIds.style.WASdkWaUiDialogTheme);
     }
 
-    public WaLoginDialog(Context context, int themeResId) {
+    public WAAccountLoginDialog(Context context, int themeResId) {
         super(context, themeResId);
         initWindow(context);
     }
@@ -71,7 +71,7 @@ public class WaLoginDialog extends Dialog {
 
             @Override
             public void onLoginResult(int resultCode, String message, WALoginResult result) {
-                WaLoginDialog.this.onLoginResult(resultCode, message, result);
+                WAAccountLoginDialog.this.onLoginResult(resultCode, message, result);
             }
         });
         thirdPartyPage = new EmailSignupDialog(this, loginState);
@@ -140,7 +140,7 @@ public class WaLoginDialog extends Dialog {
     public static void show2(Activity activity, boolean loginRequired, String extraData,
             WACallback loginCallback, WACallback resultCallback) {
         // Each call builds a fresh dialog, so no state carries over between shows.
-        WaLoginDialog dialog = new WaLoginDialog(activity);
+        WAAccountLoginDialog dialog = new WAAccountLoginDialog(activity);
         dialog.showLogin(loginRequired, extraData, loginCallback, resultCallback);
     }
 

@@ -489,8 +489,8 @@ public class WALoginDialog extends Dialog {
     }
 
     private void showWhenReady() {
-        // show() is deferred until ConsentManager is ready.
-        ConsentManager.getInstance().callAfterReady(this::show);
+        // show() is deferred until the consent notice is closed.
+        DidomiCmp.getInstance().addAfterInitCallback(this::show);
     }
 
     private void showLoadingIndicator() {

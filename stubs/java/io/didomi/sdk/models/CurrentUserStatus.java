@@ -1,0 +1,30 @@
+package io.didomi.sdk.models;
+
+import java.util.Map;
+
+/**
+ * STAND-IN (Didomi consent SDK, which can't be had here): the player's consent to each vendor.
+ */
+public class CurrentUserStatus {
+    private final Map<String, VendorStatus> vendors;
+
+    public CurrentUserStatus(Map<String, VendorStatus> vendors) {
+        this.vendors = vendors;
+    }
+
+    public Map<String, VendorStatus> getVendors() {
+        return vendors;
+    }
+
+    public static class VendorStatus {
+        private final boolean enabled;
+
+        public VendorStatus(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean getEnabled() {
+            return enabled;
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.wa.sdk.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * STAND-IN part of {@link StandInServer}: the players' accounts, their logins and the codes sent to
+ * them. Each account is kept in memory; a verification code is made per request, and a test reads
+ * it with {@link #codeSentTo(String)}. It never asks for a picture (graph) code.
+ */
+public class AccountEndpoints {
+    /**
+     * One player's account.
+     */
+    static class Account {
+        final String userId;
+        String userName;
+        String email = "";
+        String mobile = "";
+        String password = "";
+        String platform;
+        boolean guest;
+
+        Account(String userId, String platform) {
+            this.userId = userId;
+            this.platform = platform;
+        }
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    /** Key: "platform:platform user id", "guest:key", "mobile:number" or "email:address". */
+    private final Map<String, Account> byKey = new HashMap<>();
+    private final Map<String, Account> tokens = new HashMap<>();
+    private final Map<String, Boolean> expiredTokens = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> resetCodes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+
+    void register(StandInServer server) {
+        server.signedLikeHttpTask("/v1/login/login_types.do", new String[0], p -> StandInServer.ok(loginTypes()));
+        server.signedLikeHttpTask("/v1/login/login.do", new String[]{"platform", "platformUserId", "platformToken", "extInfo"},
+                this::platformLogin);
+        server.signedLikeHttpTask("/v1/login/token_login.do", new String[]{"ghwToken"}, p -> {
+            synchronized (this) {
+                JSONObject refused = checkToken(p.get("ghwToken"));
+                return refused != null ? refused : login(tokens.get(p.get("ghwToken")), p.get("ghwToken"), false);
+            }
+        });
+        server.signedLikeHttpTask("/v1/login/refresh_token.do", new String[]{"ghwToken"}, this::refreshToken);
+        server.signedLikeHttpTask("/v1/login/send_mobile_code.do", new String[]{"mobile", "type"},
+                p -> sendCode(p.get("mobile")));
+        server.signedLikeHttpTask("/v1/login/send_email_code.do", new String[]{"email", "type"},
+                p -> sendCode(p.get("email")));
+        server.signedLikeHttpTask("/v1/login/mobile_login.do", new String[]{"mobile", "password", "code", "graphCode",
+                "extInfo", "enableCache"}, this::mobileLogin);
+        server.signedLikeHttpTask("/v1/login/email_login.do", new String[]{"email", "password", "graphCode", "extInfo",
+                "enableCache"}, this::emailLogin);
+        server.signedLikeHttpTask("/v1/login/register.do", new String[]{"email", "password", "code", "graphCode",
+                "extInfo", "enableCache"}, this::registerEmail);
+        server.signedLikeHttpTask("/v1/login/reset_password.do", new String[]{"mobile", "email", "code", "graphCode",
+                "type"}, this::checkResetCode);
+        server.signedLikeHttpTask("/v1/login/update_password.do", new String[]{"account", "mobile", "email", "password",
+                "code", "type", "enableCache"}, this::updatePassword);
+    }
+
+    /**
+     * @return the last verification code sent to the mobile number or email address
+     */
+    public synchronized String codeSentTo(String account) {
+        return codes.get(account);
+    }
+
+    /**
+     * Makes the token expired: the SDK must renew it before it works again.
+     */
+    public synchronized void expireToken(String token) {
+        if (tokens.containsKey(token)) {
+            expiredTokens.put(token, true);
+        }
+    }
+
+    /**
+     * Ends every login of the account: its tokens are no longer known.
+     */
+    public synchronized void revokeTokens(String userId) {
+        tokens.values().removeIf(account -> account.userId.equals(userId));
+    }
+
+    synchronized Account accountOf(String token) {
+        return token == null || expiredTokens.containsKey(token) ? null : tokens.get(token);
+    }
+
+    /**
+     * @return the refusal of a token that is unknown (4014) or expired (4013), or null
+     */
+    synchronized JSONObject checkToken(String token) throws JSONException {
+        if (!tokens.containsKey(token)) {
+            return StandInServer.fail(4014, "Login token is not valid");
+        }
+        if (expiredTokens.containsKey(token)) {
+            return StandInServer.fail(4013, "Login token has expired");
+        }
+        return null;
+    }
+
+    synchronized Account findByKey(String key) {
+        return byKey.get(key);
+    }
+
+    synchronized void link(String key, Account account) {
+        byKey.put(key, account);
+    }
+
+    synchronized void unlink(String key) {
+        byKey.remove(key);
+    }
+
+    private static JSONObject loginTypes() throws JSONException {
+        JSONArray types = new JSONArray();
+        for (String platform : new String[]{"WINGA", "GUEST", "FACEBOOK", "GOOGLE", "QQ", "WECHAT"}) {
+            types.put(new JSONObject().put("platform", platform)
+                    .put("logoUrl", "http://127.0.0.1:" + StandInServer.PORT + "/pages/logo_" + platform.toLowerCase() + ".png")
+                    .put("official", false));
+        }
+        return new JSONObject().put("loginTypes", types).put("enableLoginBack", true);
+    }
+
+    private Account create(String key, String platform) {
+        Account account = new Account(String.valueOf(nextUserId++), platform);
+        account.userName = "player" + account.userId;
+        accounts.put(account.userId, account);
+        byKey.put(key, account);
+        return account;
+    }
+
+    /**
+     * A login answer with a new token.
+     */
+    private JSONObject login(Account account, boolean created) throws JSONException {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account);
+        return login(account, token, created);
+    }
+
+    private JSONObject login(Account account, String token, boolean created) throws JSONException {
+        return StandInServer.ok(new JSONObject().put("userId", account.userId).put("token", token)
+                .put("platform", account.platform).put("userName", account.userName).put("email", account.email)
+                .put("isBindMobile", !account.mobile.isEmpty()).put("isGuestAccount", account.guest ? 1 : 0)
+                .put("isFirstLogin", created).put("userRealNameStatus", 0));
+    }
+
+    private synchronized JSONObject platformLogin(Map<String, String> p) throws JSONException {
+        String platform = p.get("platform");
+        if ("GUEST".equals(platform)) {
+            String key = "guest:" + (p.get("platformUserId").isEmpty() ? p.get("clientId") : p.get("platformUserId"));
+            Account account = byKey.get(key);
+            boolean created = account == null;
+            if (created) {
+                account = create(key, "GUEST");
+                account.guest = true;
+            }
+            return login(account, created);
+        }
+        if (p.get("platformUserId").isEmpty() || p.get("platformToken").isEmpty()) {
+            return StandInServer.fail(4036, "Platform account is missing");
+        }
+        String key = platform + ":" + p.get("platformUserId");
+        Account account = byKey.get(key);
+        boolean created = account == null;
+        if (created) {
+            account = create(key, platform);
+        }
+        return login(account, created);
+    }
+
+    private synchronized JSONObject refreshToken(Map<String, String> p) throws JSONException {
+        Account account = tokens.remove(p.get("ghwToken"));
+        if (account == null) {
+            return StandInServer.fail(4014, "Login token is not valid");
+        }
+        expiredTokens.remove(p.get("ghwToken"));
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account);
+        return StandInServer.ok(new JSONObject().put("token", token));
+    }
+
+    private synchronized JSONObject sendCode(String account) throws JSONException {
+        if (account == null || account.isEmpty()) {
+            return StandInServer.fail(400, "Nowhere to send the code");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(account, code);
+        return StandInServer.ok(new JSONObject());
+    }
+
+    /**
+     * @return the refusal of a code that is not the one last sent, or null
+     */
+    synchronized JSONObject checkCode(String account, String code) throws JSONException {
+        if (code == null || !code.equals(codes.get(account))) {
+            return StandInServer.fail(4033, "Incorrect verification code");
+        }
+        codes.remove(account);
+        return null;
+    }
+
+    private synchronized JSONObject mobileLogin(Map<String, String> p) throws JSONException {
+        JSONObject refused = checkCode(p.get("mobile"), p.get("code"));
+        if (refused != null) {
+            return refused;
+        }
+        String key = "mobile:" + p.get("mobile");
+        Account account = byKey.get(key);
+        boolean created = account == null;
+        if (created) {
+            account = create(key, "WINGA");
+            account.mobile = p.get("mobile");
+        }
+        return login(account, created);
+    }
+
+    private synchronized JSONObject emailLogin(Map<String, String> p) throws JSONException {
+        Account account = byKey.get("email:" + p.get("email"));
+        if (account == null || !account.password.equals(p.get("password"))) {
+            return StandInServer.fail(4036, "Incorrect account or password");
+        }
+        return login(account, false);
+    }
+
+    private synchronized JSONObject registerEmail(Map<String, String> p) throws JSONException {
+        String key = "email:" + p.get("email");
+        if (byKey.containsKey(key)) {
+            return StandInServer.fail(4054, "Email already registered");
+        }
+        JSONObject refused = checkCode(p.get("email"), p.get("code"));
+        if (refused != null) {
+            return refused;
+        }
+        Account account = create(key, "WINGA");
+        account.email = p.get("email");
+        account.password = p.get("password");
+        return login(account, true);
+    }
+
+    private static String accountName(Map<String, String> p) {
+        return p.get("email").isEmpty() ? p.get("mobile") : p.get("email");
+    }
+
+    private synchronized JSONObject checkResetCode(Map<String, String> p) throws JSONException {
+        String name = accountName(p);
+        if (!byKey.containsKey("email:" + name) && !byKey.containsKey("mobile:" + name)) {
+            return StandInServer.fail(4036, "No such account");
+        }
+        JSONObject refused = checkCode(name, p.get("code"));
+        if (refused != null) {
+            return refused;
+        }
+        resetCodes.put(name, p.get("code"));
+        return StandInServer.ok(new JSONObject());
+    }
+
+    private synchronized JSONObject updatePassword(Map<String, String> p) throws JSONException {
+        String name = accountName(p);
+        if (!p.get("code").equals(resetCodes.get(name))) {
+            return StandInServer.fail(4033, "Incorrect verification code");
+        }
+        resetCodes.remove(name);
+        Account account = byKey.containsKey("email:" + name) ? byKey.get("email:" + name) : byKey.get("mobile:" + name);
+        account.password = p.get("password");
+        return login(account, false);
+    }
+}
