@@ -31,6 +31,8 @@ import com.wa.sdk.pay.WAIPay;
 import com.wa.sdk.standin.OtherChannelCommonStandIn;
 import com.wa.sdk.standin.StandInServer;
 import com.wa.sdk.user.WAUserProxy;
+import com.wa.sdk.user.model.WALoginResult;
+import com.wa.sdk.user.model.WAUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +166,30 @@ public class OutsideModulesTest {
         WAUserProxy.openReview(activity, second);
         assertEquals(Boolean.TRUE, first.data);
         assertEquals(Boolean.FALSE, second.data);
+    }
+
+    @Test
+    public void signInThroughAPlatformModule() {
+        StandInServer server = StandInServer.start();
+        try {
+            Activity game = TestSdk.startGame();
+            Recorder<Integer> before = new Recorder<>();
+            WAUserProxy.queryLoginUserAuthenticateState(game, "GOOGLE", before);
+            assertEquals(Integer.valueOf(0), before.data);
+            Recorder<WALoginResult> login = new Recorder<>();
+            WAUserProxy.login(game, "GOOGLE", login, null);
+            TestSdk.idleUntil("the login", login::answered);
+            assertEquals("GOOGLE", login.data.getPlatform());
+            Recorder<WAUser> account = new Recorder<>();
+            WAUserProxy.getAccountInfo(game, "GOOGLE", account);
+            assertTrue(account.message.startsWith("google-"));
+            WAUserProxy.logout();
+            Recorder<Integer> after = new Recorder<>();
+            WAUserProxy.queryLoginUserAuthenticateState(game, "GOOGLE", after);
+            assertEquals(Integer.valueOf(0), after.data);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

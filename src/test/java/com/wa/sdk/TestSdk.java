@@ -4,13 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.example.GameActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -30,6 +34,9 @@ public final class TestSdk {
             "com.wa.sdk.core.WASdkProperties",
             "com.wa.sdk.core.WAComponentFactory",
             "com.wa.sdk.common.WACommonProxy",
+            "com.wa.sdk.core.WACoreProxy",
+            "com.wa.sdk.pay.WAPayProxy",
+            "com.wa.sdk.user.WAUserProxy",
             "com.wa.sdk.common.WANetworkManager",
             "com.wa.sdk.common.model.WACallbackManager",
             "com.wa.sdk.common.utils.WAActivityLifecycleUtil",
@@ -44,6 +51,11 @@ public final class TestSdk {
             "com.wa.sdk.wa.user.UserLoginDispatcher",
             "com.wa.sdk.wa.user.WASdkLogin",
             "com.wa.sdk.wa.user.floating.FloatingConfig",
+            "com.wa.sdk.wa.user.floating.WAFloatingWebActivity",
+            "com.wa.sdk.wa.social.receiver.SysShareBroadcastReceiver",
+            "com.wa.sdk.wa.AccountManager",
+            "com.wa.sdk.wa.DidomiCmp",
+            "io.didomi.sdk.Didomi",
     };
 
     private TestSdk() {
@@ -57,11 +69,15 @@ public final class TestSdk {
             for (String name : STATEFUL) {
                 for (Field field : Class.forName(name).getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (!Modifier.isStatic(modifiers) || field.getType().isPrimitive()) {
+                    if (!Modifier.isStatic(modifiers)) {
                         continue;
                     }
                     field.setAccessible(true);
-                    if (Modifier.isFinal(modifiers)) {
+                    if (field.getType().isPrimitive()) {
+                        if (!Modifier.isFinal(modifiers)) {
+                            field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0);
+                        }
+                    } else if (Modifier.isFinal(modifiers)) {
                         if (field.get(null) instanceof Map) {
                             ((Map<?, ?>) field.get(null)).clear();
                         }
@@ -92,6 +108,46 @@ public final class TestSdk {
             fail(GameActivity.RESULTS.get(0));
         }
         return game;
+    }
+
+    /**
+     * Lets a new loginUI call through at once, as after the 1.5 s the SDK waits between two.
+     */
+    public static void allowLoginUI() {
+        try {
+            Field last = Class.forName("com.wa.sdk.user.WAUserProxy").getDeclaredField("LastTimeLoginUI");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Taps the view as a player would: a second after the last tap, as the SDK's buttons want.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        if (!view.performClick()) {
+            fail("Nothing heard the tap on " + view);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types into the field of the dialog.
+     */
+    public static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /**
+     * @return the dialog shown last, once it is of the class and showing
+     */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        idleUntil(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /**

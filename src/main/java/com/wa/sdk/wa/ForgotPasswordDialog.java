@@ -57,6 +57,7 @@ public class ForgotPasswordDialog extends Dialog {
 
             @Override
             public void onCodeVerified() {
+                resetPasswordStep.setParams(accountInputStep.getResults());
                 ForgotPasswordDialog.this.showStep(2);
             }
         });
