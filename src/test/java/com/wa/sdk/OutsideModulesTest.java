@@ -182,7 +182,7 @@ public class OutsideModulesTest {
             assertEquals("GOOGLE", login.data.getPlatform());
             Recorder<WAUser> account = new Recorder<>();
             WAUserProxy.getAccountInfo(game, "GOOGLE", account);
-            assertTrue(account.message.startsWith("google-"));
+            assertTrue(account.data.getId().startsWith("google-"));
             WAUserProxy.logout();
             Recorder<Integer> after = new Recorder<>();
             WAUserProxy.queryLoginUserAuthenticateState(game, "GOOGLE", after);

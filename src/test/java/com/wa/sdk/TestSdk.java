@@ -54,6 +54,7 @@ public final class TestSdk {
             "com.wa.sdk.wa.user.floating.WAFloatingWebActivity",
             "com.wa.sdk.wa.social.receiver.SysShareBroadcastReceiver",
             "com.wa.sdk.wa.AccountManager",
+            "com.wa.sdk.wa.NonNativePayReporter",
             "com.wa.sdk.wa.DidomiCmp",
             "io.didomi.sdk.Didomi",
     };

@@ -42,7 +42,7 @@ public abstract class SignInStandIn extends WAIUser {
             return;
         }
         if (signedIn) {
-            callback.onSuccess(200, platformUserId, new WAUser());
+            callback.onSuccess(200, "success", new WAUser(platformUserId, platform.toLowerCase() + " player", null));
         } else {
             callback.onError(4010, "Not signed in to " + platform, null, null);
         }

@@ -250,6 +250,58 @@ public final class AccountManager {
     }
 
     /**
+     * Binds a mobile number or an email (with its password) to the logged-in account, checked with
+     * the code sent to it; the answer holds the account as it is bound now.
+     */
+    public AsyncTask bindAccount(String account, String mobile, String email, String password, String code, int type,
+                                 boolean autoRegister, WACallback callback) {
+        return post(SdkConstants.bindingPath, params("ghwToken", getLoginSession().getToken(), "account", account,
+                "mobile", mobile, "email", email, "password", password, "code", code, "type", type,
+                "autoRegister", autoRegister), callback);
+    }
+
+    public AsyncTask bindMobile(String account, String mobile, String email, String password, String code, int type,
+                                boolean autoRegister, WACallback callback) {
+        return bindAccount(account, mobile, email, password, code, type, autoRegister, callback);
+    }
+
+    /**
+     * Unbinds a platform account, or for WINGA a mobile number or email, from the logged-in account.
+     */
+    public AsyncTask unbindAccount(String platform, String platformUserId, WACallback callback) {
+        return post("/v1/account/unbind.do", params("ghwToken", getLoginSession().getToken(), "platform", platform,
+                "platformUserId", platformUserId), callback);
+    }
+
+    /**
+     * The accounts bound to the logged-in account: its answer's "accounts" (platform,
+     * platformUserId, mobile, email).
+     */
+    public AsyncTask queryBoundAccounts(WACallback callback) {
+        return post("/v1/account/bound_accounts.do", params("ghwToken", getLoginSession().getToken()), callback);
+    }
+
+    /**
+     * Asks the server to delete the logged-in account; its answer gives the apply and delete dates.
+     */
+    public AsyncTask requestDeleteAccount(WACallback callback) {
+        return post("/v1/account/delete_request.do", params("ghwToken", getLoginSession().getToken()), callback);
+    }
+
+    public AsyncTask cancelDeleteAccount(String userId, WACallback callback) {
+        return post("/v1/account/delete_cancel.do", params("ghwToken", getLoginSession().getToken(), "userId", userId),
+                callback);
+    }
+
+    /**
+     * Hands the server the game role's data.
+     */
+    public AsyncTask submitRoleData(String roleData, WACallback callback) {
+        return post("/v1/account/role_data.do", params("ghwToken", getLoginSession().getToken(), "userId",
+                WASdkProperties.getInstance().getUserId(), "roleData", roleData), callback);
+    }
+
+    /**
      * Records that the logged-in player clicked an ad of the floating page.
      */
     public AsyncTask trackAdClick(String channelId, String campaignId, String adSetId, String siteId,

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +18,7 @@ import android.widget.Toast;
 import com.wa.sdk.common.http.HttpTask;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
-import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.ToastUtils;
-import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.pay.model.WASdkPayChannel;
 import com.wa.sdk.user.model.WAShortUrlResult;
@@ -29,10 +26,8 @@ import com.wa.sdk.wa.core.WASdkOnlineParameter;
 import com.wa.sdk.wa.user.LoginManager;
 import com.wa.sdk.wa.user.WASdkLogin;
 
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.json.JSONObject;
 
@@ -167,49 +162,14 @@ public class PaymentCenterHelper {
         //开始请求次数累加
         this.requestCount++;
 
-        String appId = WASdkProperties.getInstance().getSdkAppId();
-        String appKey = WASdkProperties.getInstance().getSdkAppKey();
         String ghwToken = WASdkLogin.getInstance().getLoginSession().getToken();
         String userId = WASdkProperties.getInstance().getUserId();
         String serverId = WASdkProperties.getInstance().getServerId();
-        String sdkVer = WASdkVersion.SDK_VER;
-        String os = WASdkProperties.getInstance().getOS();
-        String clientId = WASdkProperties.getInstance().getClientId();
-        String waProductId = "";
         String gameUserId = WASdkProperties.getInstance().getGameUserId();
         String gameUserNickname = WASdkProperties.getInstance().getGameUserNickname();
 
-        Map<String, Object> paramsMd5 = new TreeMap<>();
-
-        paramsMd5.put("sdkVer", sdkVer);
-        paramsMd5.put("sdkType", "android");
-        paramsMd5.put("os", os);
-        paramsMd5.put("runPlatform", "android");
-        paramsMd5.put("gamePlatform", "android");
-        paramsMd5.put("clientId", clientId);
-        paramsMd5.put("appId", appId);
-        paramsMd5.put("ghwToken", ghwToken);
-        paramsMd5.put("userId", userId);
-        paramsMd5.put("type", type);
-        if (type == 2){
-            waProductId = channel.getWaProductId();
-            paramsMd5.put("productId", waProductId);
-        }
-        paramsMd5.put("serverId", serverId);
-        paramsMd5.put("gameUserId", gameUserId);
-        paramsMd5.put("nickName", gameUserNickname);
-
-
-        // The order here fixes the signature. The values are joined in this order, with appKey
-        // second. appKey is used only for signing and is never sent. For type 1, waProductId is
-        // "", so it adds nothing. For example, type 1 contributes just "1".
-        String[] source = new String[] {appId, appKey, sdkVer, "android", os, "android", "android", clientId, ghwToken, userId, String.valueOf(type), waProductId, serverId, gameUserId, gameUserNickname};
-
-        String sign = generateSign(source);
-        paramsMd5.put("osign", sign);
-
-        // Insertion order is kept. Only these fields are passed to the request. appId, clientId,
-        // os and the sign are not added here.
+        // Insertion order is kept: HttpTask signs the values in this order after the common
+        // fields it adds itself.
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("ghwToken", ghwToken);
         params.put("userId", userId);
@@ -290,27 +250,5 @@ public class PaymentCenterHelper {
                 PaymentCenterHelper.this.requestShortUrl(activity, channel, type, callback);
             }
         }).execute();
-    }
-
-    /**
-     * Concatenates the values with no separator, skipping null and empty ones. Returns "" if MD5
-     * is unavailable.
-     */
-    private String generateSign(String... objects){
-        StringBuilder sb = new StringBuilder();
-
-        for (String strs: objects){
-            if (!TextUtils.isEmpty(strs)){
-                sb.append(strs);
-            }
-        }
-
-        String logTag = SdkConstants.logTag;
-        try {
-            return WAUtil.getMD5Hex(sb.toString());
-        } catch (NoSuchAlgorithmException e) {
-            LogUtil.e(logTag, "PaymentCenterHelper--Get sign string failed: " + LogUtil.getStackTrace(e));
-        }
-        return "";
     }
 }

@@ -4,7 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -26,6 +31,8 @@ public class AccountEndpoints {
         String password = "";
         String platform;
         boolean guest;
+        String deleteApplied = "";
+        String roleData = "";
 
         Account(String userId, String platform) {
             this.userId = userId;
@@ -68,6 +75,39 @@ public class AccountEndpoints {
                 "type"}, this::checkResetCode);
         server.signedLikeHttpTask("/v1/login/update_password.do", new String[]{"account", "mobile", "email", "password",
                 "code", "type", "enableCache"}, this::updatePassword);
+        server.signedLikeHttpTask("/v4/binding.do", new String[]{"ghwToken", "account", "mobile", "email", "password",
+                "code", "type", "autoRegister"}, this::bind);
+        server.signedLikeHttpTask("/v1/account/unbind.do", new String[]{"ghwToken", "platform", "platformUserId"},
+                this::unbind);
+        server.signedLikeHttpTask("/v1/account/bound_accounts.do", new String[]{"ghwToken"}, this::boundAccounts);
+        server.signedLikeHttpTask("/v1/account/delete_request.do", new String[]{"ghwToken"}, this::requestDelete);
+        server.signedLikeHttpTask("/v1/account/delete_cancel.do", new String[]{"ghwToken", "userId"}, this::cancelDelete);
+        server.signedLikeHttpTask("/v1/account/role_data.do", new String[]{"ghwToken", "userId", "roleData"}, p ->
+                withAccount(p, account -> {
+                    account.roleData = p.get("roleData");
+                    return StandInServer.ok(new JSONObject());
+                }));
+        server.signedLikeHttpTask("/v2/link/recharge_center.do", new String[]{"ghwToken", "userId", "type", "productId",
+                "serverId", "gameUserId", "nickName"}, this::rechargeCenter);
+    }
+
+    /**
+     * Work on the account whose token the request carries.
+     */
+    interface AccountWork {
+        JSONObject on(Account account) throws JSONException;
+    }
+
+    synchronized JSONObject withAccount(Map<String, String> p, AccountWork work) throws JSONException {
+        JSONObject refused = checkToken(p.get("ghwToken"));
+        return refused != null ? refused : work.on(tokens.get(p.get("ghwToken")));
+    }
+
+    /**
+     * @return the account's data that the game role was last given
+     */
+    public synchronized String roleDataOf(String userId) {
+        return accounts.get(userId).roleData;
     }
 
     /**
@@ -87,39 +127,24 @@ public class AccountEndpoints {
     }
 
     /**
-     * Ends every login of the account: its tokens are no longer known.
+     * Ends every login of the account: its tokens can't be used or renewed; an expired one is still
+     * answered as expired.
      */
     public synchronized void revokeTokens(String userId) {
         tokens.values().removeIf(account -> account.userId.equals(userId));
-    }
-
-    synchronized Account accountOf(String token) {
-        return token == null || expiredTokens.containsKey(token) ? null : tokens.get(token);
     }
 
     /**
      * @return the refusal of a token that is unknown (4014) or expired (4013), or null
      */
     synchronized JSONObject checkToken(String token) throws JSONException {
-        if (!tokens.containsKey(token)) {
-            return StandInServer.fail(4014, "Login token is not valid");
-        }
         if (expiredTokens.containsKey(token)) {
             return StandInServer.fail(4013, "Login token has expired");
         }
+        if (!tokens.containsKey(token)) {
+            return StandInServer.fail(4014, "Login token is not valid");
+        }
         return null;
-    }
-
-    synchronized Account findByKey(String key) {
-        return byKey.get(key);
-    }
-
-    synchronized void link(String key, Account account) {
-        byKey.put(key, account);
-    }
-
-    synchronized void unlink(String key) {
-        byKey.remove(key);
     }
 
     private static JSONObject loginTypes() throws JSONException {
@@ -152,7 +177,7 @@ public class AccountEndpoints {
     private JSONObject login(Account account, String token, boolean created) throws JSONException {
         return StandInServer.ok(new JSONObject().put("userId", account.userId).put("token", token)
                 .put("platform", account.platform).put("userName", account.userName).put("email", account.email)
-                .put("isBindMobile", !account.mobile.isEmpty()).put("isGuestAccount", account.guest ? 1 : 0)
+                .put("isBindMobile", !account.mobile.isEmpty()).put("isBindAccount", boundKeys(account).isEmpty() ? 0 : 1).put("isGuestAccount", account.guest ? 1 : 0)
                 .put("isFirstLogin", created).put("userRealNameStatus", 0));
     }
 
@@ -182,10 +207,10 @@ public class AccountEndpoints {
 
     private synchronized JSONObject refreshToken(Map<String, String> p) throws JSONException {
         Account account = tokens.remove(p.get("ghwToken"));
+        expiredTokens.remove(p.get("ghwToken"));
         if (account == null) {
             return StandInServer.fail(4014, "Login token is not valid");
         }
-        expiredTokens.remove(p.get("ghwToken"));
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);
         return StandInServer.ok(new JSONObject().put("token", token));
@@ -275,5 +300,124 @@ public class AccountEndpoints {
         Account account = byKey.containsKey("email:" + name) ? byKey.get("email:" + name) : byKey.get("mobile:" + name);
         account.password = p.get("password");
         return login(account, false);
+    }
+
+    /**
+     * The keys that bind a mobile number, an email or another platform's account to the account.
+     */
+    private List<String> boundKeys(Account account) {
+        List<String> keys = new ArrayList<>();
+        for (Map.Entry<String, Account> entry : byKey.entrySet()) {
+            if (entry.getValue() == account && !entry.getKey().startsWith("guest:")) {
+                keys.add(entry.getKey());
+            }
+        }
+        Collections.sort(keys);
+        return keys;
+    }
+
+    private synchronized JSONObject bind(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            String mobile = p.get("mobile");
+            String email = p.get("email");
+            String name = mobile.isEmpty() ? email : mobile;
+            String key = (mobile.isEmpty() ? "email:" : "mobile:") + name;
+            if (name.isEmpty()) {
+                return StandInServer.fail(400, "Nothing to bind");
+            }
+            if (byKey.containsKey(key)) {
+                return StandInServer.fail(mobile.isEmpty() ? 4054 : 4031, "Already bound to an account");
+            }
+            JSONObject refused = checkCode(name, p.get("code"));
+            if (refused != null) {
+                return refused;
+            }
+            byKey.put(key, account);
+            if (mobile.isEmpty()) {
+                account.email = email;
+                account.password = p.get("password");
+            } else {
+                account.mobile = mobile;
+            }
+            return StandInServer.ok(new JSONObject().put("platform", "WINGA").put("platformUserId", name));
+        });
+    }
+
+    /**
+     * Unbinds the mobile number or email (platform WINGA) or the other platform's account.
+     */
+    private synchronized JSONObject unbind(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            String platform = p.get("platform");
+            String id = p.get("platformUserId");
+            String key = !"WINGA".equals(platform) ? platform + ":" + id : (id.contains("@") ? "email:" : "mobile:") + id;
+            if (byKey.get(key) != account) {
+                return StandInServer.fail(4041, "Account is not bound");
+            }
+            byKey.remove(key);
+            if (key.startsWith("email:")) {
+                account.email = "";
+            } else if (key.startsWith("mobile:")) {
+                account.mobile = "";
+            }
+            return StandInServer.ok(new JSONObject());
+        });
+    }
+
+    private synchronized JSONObject boundAccounts(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            JSONArray list = new JSONArray();
+            for (String key : boundKeys(account)) {
+                String kind = key.substring(0, key.indexOf(':'));
+                String id = key.substring(key.indexOf(':') + 1);
+                JSONObject item = new JSONObject().put("platformUserId", id);
+                if ("mobile".equals(kind) || "email".equals(kind)) {
+                    item.put("platform", "WINGA").put(kind, id);
+                } else {
+                    item.put("platform", kind);
+                }
+                list.put(item);
+            }
+            return StandInServer.ok(new JSONObject().put("accounts", list));
+        });
+    }
+
+    /**
+     * The account is deleted 15 days after the request, unless the player cancels it before.
+     */
+    private synchronized JSONObject requestDelete(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            if (account.deleteApplied.isEmpty()) {
+                account.deleteApplied = LocalDate.now().toString();
+            }
+            return StandInServer.ok(new JSONObject().put("applyDate", account.deleteApplied)
+                    .put("deleteDate", LocalDate.parse(account.deleteApplied).plusDays(15).toString()));
+        });
+    }
+
+    private synchronized JSONObject cancelDelete(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            if (!account.userId.equals(p.get("userId")) || account.deleteApplied.isEmpty()) {
+                return StandInServer.fail(4061, "No deletion to cancel");
+            }
+            account.deleteApplied = "";
+            return StandInServer.ok(new JSONObject());
+        });
+    }
+
+    /**
+     * The user-center link (type 1) or one product's pay link (type 2) of the player, the
+     * character id that names the player's role to customer service, and the notice for it.
+     */
+    private synchronized JSONObject rechargeCenter(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            String link = "http://127.0.0.1:" + StandInServer.PORT + "/pages/center.html?user=" + account.userId
+                    + "&type=" + p.get("type") + ("2".equals(p.get("type")) ? "&product=" + p.get("productId") : "");
+            String characterId = StandInServer.md5(account.userId + ":" + p.get("serverId") + ":" + p.get("gameUserId"))
+                    .substring(0, 8).toUpperCase(Locale.ROOT);
+            return StandInServer.ok(new JSONObject().put("shortUrl", link).put("randomCode", characterId)
+                    .put("userCenterInfo", "Hello " + p.get("nickName") + ", give customer service your character ID "
+                            + characterId + " and UID " + account.userId + "."));
+        });
     }
 }

@@ -139,14 +139,16 @@ public class StandInServer {
 
     /**
      * An endpoint the SDK calls through HttpTask (sign type 0): the sign covers the common fields,
-     * then the custom ones in the order the SDK puts them.
+     * then the custom ones in the order the SDK puts them; a field the SDK leaves out is skipped.
      */
     public void signedLikeHttpTask(String path, String[] customOrder, Handler handler) {
         endpoint(path, p -> {
             StringBuilder source = new StringBuilder(p.get("appId") + appKey + p.get("sdkVer") + "android" + p.get("os")
                     + "android" + "android" + p.get("clientId"));
             for (String key : customOrder) {
-                source.append(p.get(key));
+                if (p.containsKey(key)) {
+                    source.append(p.get(key));
+                }
             }
             return source.toString();
         }, handler);

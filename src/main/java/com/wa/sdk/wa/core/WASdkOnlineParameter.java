@@ -2,6 +2,7 @@ package com.wa.sdk.wa.core;
 
 import android.content.Context;
 
+import com.wa.sdk.common.WAConfig;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.http.HttpTask;
 import com.wa.sdk.common.model.WACallback;
@@ -39,6 +40,7 @@ public final class WASdkOnlineParameter {
             {"enableExtend", "wa_sdk_enable_extend"},
             {"enablePatch", "wa_sdk_enable_patch"},
             {"patchId", "wa_sdk_patch_id"},
+            {"isOpenAccountDelete", WAConfig.SP_KEY_IS_OPEN_ACCOUNT_DELETE},
     };
     private static WASdkOnlineParameter instance;
 

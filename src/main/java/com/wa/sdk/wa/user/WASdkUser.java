@@ -1,26 +1,45 @@
 package com.wa.sdk.wa.user;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
+import com.wa.sdk.common.WAConfig;
+import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.model.WACallback;
+import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.WAActivityLifecycleUtil;
 import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.user.WAIUser;
 import com.wa.sdk.user.WAUserObserver;
+import com.wa.sdk.user.model.WAAccountCallbackV2;
+import com.wa.sdk.user.model.WAAccountResult;
+import com.wa.sdk.user.model.WABindCallback;
+import com.wa.sdk.user.model.WABindResult;
+import com.wa.sdk.user.model.WACertificationInfo;
+import com.wa.sdk.user.model.WADeleteResult;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.user.model.WAPlatformAccountInfo;
+import com.wa.sdk.user.model.WAShortUrlResult;
+import com.wa.sdk.user.model.WAUser;
 import com.wa.sdk.wa.AccountManager;
+import com.wa.sdk.wa.CustomerCenterDialog;
+import com.wa.sdk.wa.PaymentCenterHelper;
+import com.wa.sdk.wa.R;
+import com.wa.sdk.wa.UserCenterManager;
 import com.wa.sdk.wa.WALoginDialog;
+import com.wa.sdk.wa.WaBindDialog;
 import com.wa.sdk.wa.user.floating.FloatingConfig;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * The WINGA user component: the login window, the WINGA and guest logins and the session of the
- * logged-in player.
+ * The WINGA user component: the login window, the WINGA and guest logins, the session of the
+ * logged-in player and the management of the account.
  */
 public class WASdkUser extends WAIUser {
     private final WAUserObserver userObserver = new WAUserObserver() {
@@ -94,7 +113,253 @@ public class WASdkUser extends WAIUser {
     }
 
     @Override
+    public void showCustomerCenter(Activity activity, WAAccountCallbackV2 accountCallback,
+                                   WACallback<WAResult> deleteAccountCallback,
+                                   WACallback<WAShortUrlResult> noticeCallback) {
+        CustomerCenterDialog.show(activity, accountCallback, deleteAccountCallback, noticeCallback);
+    }
+
+    /**
+     * WINGA binds a mobile number or an email in the bind dialog; the game's account listener
+     * hears of it too.
+     */
+    @Override
+    public void bindingAccount(Activity activity, String type, String extra, final WABindCallback callback) {
+        if (!"WINGA".equals(type)) {
+            super.bindingAccount(activity, type, extra, callback);
+            return;
+        }
+        WaBindDialog dialog = new WaBindDialog(activity);
+        dialog.setCallback(new WaBindDialog.BindCallback() {
+            @Override
+            public void onResult(int code, String message, WABindResult data) {
+                UserLoginDispatcher.getInstance().notifyBoundAccountChanged(true, data);
+                if (callback != null) {
+                    callback.onSuccess(code, message, data);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void unBindAccount(final String type, final String uid, final WACallback<WAResult> callback) {
+        AccountManager.getInstance().unbindAccount(type, uid, new Answer<WAResult>(callback) {
+            @Override
+            WAResult result(int code, String message, JSONObject data) {
+                WABindResult unbound = new WABindResult();
+                unbound.setCode(code);
+                unbound.setMessage(message);
+                unbound.setPlatform(type);
+                unbound.setPlatformUserId(uid);
+                if (data != null) {
+                    UserLoginDispatcher.getInstance().notifyBoundAccountChanged(false, unbound);
+                }
+                return unbound;
+            }
+        });
+    }
+
+    @Override
+    public void queryBoundAccount(boolean queryCache, WACallback<WAAccountResult> callback) {
+        UserLoginDispatcher.getInstance().queryBoundAccounts(queryCache, callback);
+    }
+
+    @Override
+    public void getUserCenterNoticeData(Activity activity, WACallback<WAShortUrlResult> callback) {
+        new PaymentCenterHelper().openPaymentCenter(activity, callback);
+    }
+
+    @Override
+    public void showUserCenterNoticeUI(Activity activity, WACallback<WAShortUrlResult> callback) {
+        UserCenterManager.getInstance().openUserCenter(activity, callback);
+    }
+
+    @Override
+    public boolean isOpenUserCenter() {
+        return UserCenterManager.getInstance().isUserCenterEnabled();
+    }
+
+    /**
+     * Asks the player to confirm before the account is put up for deletion; declining cancels.
+     */
+    @Override
+    public void requestDeleteAccountUI(Activity activity, final WACallback<WAResult> callback) {
+        Runnable cancel = () -> {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        };
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.wa_sdk_settings_account_delete)
+                .setMessage(R.string.wa_sdk_delete_account_confirm)
+                .setPositiveButton(R.string.wa_sdk_delete, (dialog, which) -> requestDeleteAccount(
+                        new WACallback<WADeleteResult>() {
+                            @Override
+                            public void onSuccess(int code, String message, WADeleteResult result) {
+                                if (callback != null) {
+                                    callback.onSuccess(code, message, result);
+                                }
+                            }
+
+                            @Override
+                            public void onError(int code, String message, WADeleteResult result, Throwable throwable) {
+                                if (callback != null) {
+                                    callback.onError(code, message, result, throwable);
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                cancel.run();
+                            }
+                        }))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancel.run())
+                .setOnCancelListener(dialog -> cancel.run())
+                .show();
+    }
+
+    @Override
+    public void requestDeleteAccount(WACallback<WADeleteResult> callback) {
+        AccountManager.getInstance().requestDeleteAccount(new Answer<WADeleteResult>(callback) {
+            @Override
+            WADeleteResult result(int code, String message, JSONObject data) {
+                WADeleteResult result = new WADeleteResult();
+                result.setCode(code);
+                result.setMessage(message);
+                if (data != null) {
+                    result.setApplyDate(data.optString("applyDate"));
+                    result.setDeleteDate(data.optString("deleteDate"));
+                }
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public void cancelRequestDeleteAccount(String userId, WACallback<WAResult> callback) {
+        AccountManager.getInstance().cancelDeleteAccount(userId, new Answer<WAResult>(callback) {
+            @Override
+            WAResult result(int code, String message, JSONObject data) {
+                return new WAResult(code, message);
+            }
+        });
+    }
+
+    @Override
+    public boolean isOpenDeleteAccount() {
+        return WASharedPrefHelper.newInstance(WASdkProperties.getInstance().getApplicationContext(), "wa_sdk_config")
+                .getInt(WAConfig.SP_KEY_IS_OPEN_ACCOUNT_DELETE, 0) == 1;
+    }
+
+    @Override
+    public void setSessionInvalidListener(WACallback<WAResult> callback) {
+        WASdkLogin.getInstance().setSessionInvalidListener(callback);
+    }
+
+    @Override
+    public void submitRoleData(Activity activity, Map<String, Object> roleData) {
+        AccountManager.getInstance().submitRoleData(new JSONObject(roleData).toString(), null);
+    }
+
+    /**
+     * Answers the real-name status the login gave; -202 when nobody is logged in.
+     */
+    @Override
+    public void queryLoginUserAuthenticateState(Activity activity, WACallback<Integer> callback) {
+        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        if (login == null) {
+            callback.onError(-202, "Not login yet", null, null);
+        } else {
+            callback.onSuccess(200, "success", login.getUserRealNameStatus());
+        }
+    }
+
+    @Override
+    public void queryUserCertificationInfo(Activity activity, WACallback<WACertificationInfo> callback) {
+        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        if (login == null) {
+            callback.onError(-202, "Not login yet", null, null);
+        } else {
+            callback.onSuccess(200, "success", new WACertificationInfo(login.getUserRealNameStatus(), login.getAge()));
+        }
+    }
+
+    /**
+     * The identity check (name and ID number) belongs to the CN account flow.
+     */
+    @Override
+    public boolean canCheckIdentity() {
+        return WASdkProperties.getInstance().getLoginFlowType() == 2;
+    }
+
+    @Override
+    public boolean isBoundPlatformAccount() {
+        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        return login != null && (login.isBindMobile() || login.isBindUser() || login.getIsBindAccount() == 1);
+    }
+
+    @Override
+    public void getAccountInfo(Activity activity, WACallback<WAUser> callback) {
+        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        if (login == null) {
+            callback.onError(-202, "Not login yet", null, null);
+        } else {
+            callback.onSuccess(200, "success", new WAUser(login.getUserId(), login.getUserName(), login.getPicture()));
+        }
+    }
+
+    @Override
     public WAUserObserver getUserObserver() {
         return userObserver;
+    }
+
+    /**
+     * Turns AccountManager's answer (the server's JSON text) into the result the game gets.
+     */
+    private abstract static class Answer<T> implements WACallback<WAResult<String>> {
+        private final WACallback<T> callback;
+
+        Answer(WACallback<T> callback) {
+            this.callback = callback;
+        }
+
+        abstract T result(int code, String message, JSONObject data);
+
+        @Override
+        public void onSuccess(int code, String message, WAResult<String> answer) {
+            JSONObject data;
+            try {
+                data = new JSONObject(answer.getData());
+            } catch (JSONException e) {
+                onError(500, "Server error", answer, e);
+                return;
+            }
+            T result = result(code, message, data);
+            if (callback != null) {
+                callback.onSuccess(code, message, result);
+            }
+        }
+
+        @Override
+        public void onError(int code, String message, WAResult<String> answer, Throwable throwable) {
+            if (callback != null) {
+                callback.onError(code, message, result(code, message, null), throwable);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (callback != null) {
+                callback.onCancel();
+            }
+        }
     }
 }
