@@ -181,6 +181,17 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
 
+    /**
+     * Shows the server's message for a refused request.
+     */
+    protected void showErrorMessage(String msg) {
+        showLongMessage(msg);
+    }
+
+    protected void showServerError(String msg) {
+        showLongMessage(msg);
+    }
+
     protected int getColorValue(int colorId) {
         return this.getResources().getColor(colorId);
     }

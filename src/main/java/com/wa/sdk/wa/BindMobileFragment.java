@@ -355,7 +355,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the password as plain text, and unchecked masks it again.
-                passwordInput.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                passwordInput.setInputType(isChecked ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                         : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
             }
         });

@@ -94,7 +94,7 @@ public class CNSetPwdFragment extends BaseBindFragment {
                 mobile = args.getString("extra_mobile", "");
                 verificationCode = args.getString("extra_verification_code", "");
             }
-            AccountManager.getInstance().updatePassword(null, mobile, null, newPassword, verificationCode, 1, enableCache, new WACallback() {
+            pendingTask = AccountManager.getInstance().updatePassword(null, mobile, null, newPassword, verificationCode, 1, enableCache, new WACallback() {
                 @Override
                 public void onSuccess(int code, String message, Object result) {
                     handleSuccess(code, message, (WAResult<String>) result);

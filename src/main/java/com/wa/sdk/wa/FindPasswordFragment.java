@@ -270,7 +270,6 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
     @Override
     public void goBack() {
         super.goBack();
-        showShortToast(0);
         hideLoading();
     }
 

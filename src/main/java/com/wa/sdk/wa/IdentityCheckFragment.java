@@ -25,8 +25,8 @@ public class IdentityCheckFragment extends BaseFragment {
     private EditText nameInput;        // 姓名输入框
     private EditText idNumberInput;    // 身份证号输入框
     
-    /** 私有构造函数，防止外部直接实例化 */
-    private IdentityCheckFragment() {}
+    /** Public, as FragmentManager needs to make the page again when it restores it. */
+    public IdentityCheckFragment() {}
     
     /** 点击取消 */
     private void onCancelClick(View view) {

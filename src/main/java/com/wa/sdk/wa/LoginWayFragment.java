@@ -181,7 +181,7 @@ public class LoginWayFragment extends BaseFragment {
      * leaves the picker open.
      */
     private void loginWithQq() {
-        showLoading(getString(R.string.wa_sdk_logining), new DialogInterface.OnCancelListener() {
+        showLoadingDefault(getString(R.string.wa_sdk_logining), new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 setResultCode(Activity.RESULT_CANCELED);
@@ -277,7 +277,7 @@ public class LoginWayFragment extends BaseFragment {
      * Same flow as loginWithQq, for the WECHAT platform.
      */
     private void loginWithWechat() {
-        showLoading(getString(R.string.wa_sdk_logining), new DialogInterface.OnCancelListener() {
+        showLoadingDefault(getString(R.string.wa_sdk_logining), new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 setResultCode(Activity.RESULT_CANCELED);

@@ -24,9 +24,11 @@ import com.wa.sdk.core.WACoreProxy;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.standin.StandInServer;
 import com.wa.sdk.user.model.WAAccount;
+import com.wa.sdk.user.model.WAAccountCallback;
 import com.wa.sdk.user.model.WAAccountResult;
 import com.wa.sdk.user.model.WABindCallback;
 import com.wa.sdk.user.model.WABindResult;
+import com.wa.sdk.user.model.WACertificationInfo;
 import com.wa.sdk.user.model.WADeleteResult;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.user.model.WAShortUrlResult;
@@ -101,6 +103,21 @@ public class WAAccountTest {
     public void theBindDialogBindsAMobileAndAnEmailThatUnbindRemoves() {
         guestLogin();
         assertEquals(List.of(), boundAccounts());
+        List<String> changes = new ArrayList<>();
+        WAUserProxy.openAccountManager(game, new WAAccountCallback() {
+            @Override
+            public void onLoginAccountChanged(WALoginResult result) {
+            }
+
+            @Override
+            public void onBoundAccountChanged(boolean bound, WABindResult result) {
+                changes.add(bound + " " + (bound ? result.getMobile() + result.getEmail() : result.getPlatformUserId()));
+            }
+
+            @Override
+            public void onRealNameAuthChanged(WAResult<WACertificationInfo> result) {
+            }
+        });
 
         BindRecorder mobile = new BindRecorder();
         WAUserProxy.bindingAccount(game, "WINGA", null, mobile);
@@ -113,6 +130,7 @@ public class WAAccountTest {
         assertEquals(List.of("success 200"), mobile.answers);
         assertEquals("15550177", mobile.data.getMobile());
         assertFalse(dialog.isShowing());
+        TestSdk.idleUntil("the bind flags", WAUserProxy::isBoundPlatformAccount);
 
         BindRecorder email = new BindRecorder();
         WAUserProxy.bindingAccount(game, "WINGA", null, email);
@@ -131,6 +149,7 @@ public class WAAccountTest {
         WAUserProxy.unBindAccount("WINGA", "15550177", unbind);
         assertEquals(List.of("success 200"), await(unbind).answers);
         assertEquals(List.of("WINGA:bound@game.example"), boundAccounts());
+        assertEquals(List.of("true 15550177null", "true nullbound@game.example", "false 15550177"), changes);
         Recorder<WAResult> again = new Recorder<>();
         WAUserProxy.unBindAccount("WINGA", "15550177", again);
         assertEquals(List.of("error 4041"), await(again).answers);

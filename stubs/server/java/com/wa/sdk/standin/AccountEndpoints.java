@@ -5,6 +5,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,6 +35,10 @@ public class AccountEndpoints {
         boolean guest;
         String deleteApplied = "";
         String roleData = "";
+        String realName = "";
+        String idNumber = "";
+        int realNameStatus = 1;
+        int age = -1;
 
         Account(String userId, String platform) {
             this.userId = userId;
@@ -89,6 +95,8 @@ public class AccountEndpoints {
                 }));
         server.signedLikeHttpTask("/v2/link/recharge_center.do", new String[]{"ghwToken", "userId", "type", "productId",
                 "serverId", "gameUserId", "nickName"}, this::rechargeCenter);
+        server.signedLikeHttpTask("/v1/account/real_name.do", new String[]{"ghwToken", "realName", "idNumber"},
+                this::realName);
     }
 
     /**
@@ -115,6 +123,18 @@ public class AccountEndpoints {
      */
     public synchronized String codeSentTo(String account) {
         return codes.get(account);
+    }
+
+    /**
+     * Opens an account whose mobile number and password log in, as a player who registered before.
+     *
+     * @return its user id
+     */
+    public synchronized String addMobileAccount(String mobile, String password) {
+        Account account = create("mobile:" + mobile, "WINGA");
+        account.mobile = mobile;
+        account.password = password;
+        return account.userId;
     }
 
     /**
@@ -178,7 +198,7 @@ public class AccountEndpoints {
         return StandInServer.ok(new JSONObject().put("userId", account.userId).put("token", token)
                 .put("platform", account.platform).put("userName", account.userName).put("email", account.email)
                 .put("isBindMobile", !account.mobile.isEmpty()).put("isBindAccount", boundKeys(account).isEmpty() ? 0 : 1).put("isGuestAccount", account.guest ? 1 : 0)
-                .put("isFirstLogin", created).put("userRealNameStatus", 0));
+                .put("isFirstLogin", created).put("userRealNameStatus", account.realNameStatus).put("age", account.age));
     }
 
     private synchronized JSONObject platformLogin(Map<String, String> p) throws JSONException {
@@ -236,7 +256,18 @@ public class AccountEndpoints {
         return null;
     }
 
+    /**
+     * With a password and no code, the login of the account the number is bound to; else the code
+     * sent to the number logs in, and a new number gets a new account.
+     */
     private synchronized JSONObject mobileLogin(Map<String, String> p) throws JSONException {
+        if (p.get("code").isEmpty() && !p.get("password").isEmpty()) {
+            Account account = byKey.get("mobile:" + p.get("mobile"));
+            if (account == null || !account.password.equals(p.get("password"))) {
+                return StandInServer.fail(4036, "Incorrect account or password");
+            }
+            return login(account, false);
+        }
         JSONObject refused = checkCode(p.get("mobile"), p.get("code"));
         if (refused != null) {
             return refused;
@@ -335,9 +366,11 @@ public class AccountEndpoints {
             byKey.put(key, account);
             if (mobile.isEmpty()) {
                 account.email = email;
-                account.password = p.get("password");
             } else {
                 account.mobile = mobile;
+            }
+            if (!p.get("password").isEmpty()) {
+                account.password = p.get("password");
             }
             return StandInServer.ok(new JSONObject().put("platform", "WINGA").put("platformUserId", name));
         });
@@ -418,6 +451,27 @@ public class AccountEndpoints {
             return StandInServer.ok(new JSONObject().put("shortUrl", link).put("randomCode", characterId)
                     .put("userCenterInfo", "Hello " + p.get("nickName") + ", give customer service your character ID "
                             + characterId + " and UID " + account.userId + "."));
+        });
+    }
+
+    /**
+     * The first check verifies the account with the name and ID card number (status 3 adult, 2
+     * under age, from the birth date in the number); later checks must match them.
+     */
+    private synchronized JSONObject realName(Map<String, String> p) throws JSONException {
+        return withAccount(p, account -> {
+            if (account.realName.isEmpty()) {
+                LocalDate born = LocalDate.parse(p.get("idNumber").substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+                account.realName = p.get("realName");
+                account.idNumber = p.get("idNumber").toUpperCase(Locale.ROOT);
+                account.age = Period.between(born, LocalDate.now()).getYears();
+                account.realNameStatus = account.age >= 18 ? 3 : 2;
+            } else if (!account.realName.equals(p.get("realName"))
+                    || !account.idNumber.equalsIgnoreCase(p.get("idNumber"))) {
+                return StandInServer.fail(4090, "The name and ID number are not the account's");
+            }
+            return StandInServer.ok(new JSONObject().put("userRealNameStatus", account.realNameStatus)
+                    .put("age", account.age));
         });
     }
 }

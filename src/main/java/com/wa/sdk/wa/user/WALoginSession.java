@@ -3,13 +3,17 @@ package com.wa.sdk.wa.user;
 import android.content.Context;
 
 import com.wa.sdk.common.WASharedPrefHelper;
+import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.StringUtil;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.wa.IntlDialingCodeBean;
+import com.wa.sdk.wa.SdkConstants;
 import com.wa.sdk.wa.common.utils.IntlDialingCodeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * The player's login as it is kept in the "wa_sdk_login_config" preferences: the session of the
@@ -42,6 +46,27 @@ public class WALoginSession {
         mPrefs.saveString(KEY_USER_NAME, result.getUserName());
         mPrefs.saveString(KEY_PLATFORM, result.getPlatform());
         mPrefs.saveString(KEY_LOGIN_DATA, loginData);
+    }
+
+    /**
+     * Changes fields of the kept login answer, such as the real-name status after a verification;
+     * without a login nothing is kept.
+     */
+    public void updateLoginData(JSONObject changes) {
+        String kept = mPrefs.getString(KEY_LOGIN_DATA, "");
+        if (StringUtil.isEmpty(kept)) {
+            return;
+        }
+        try {
+            JSONObject data = new JSONObject(kept);
+            for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                data.put(key, changes.get(key));
+            }
+            mPrefs.saveString(KEY_LOGIN_DATA, data.toString());
+        } catch (JSONException e) {
+            LogUtil.e(SdkConstants.logTag, "Login data can't be updated: " + e);
+        }
     }
 
     public void saveToken(String token) {

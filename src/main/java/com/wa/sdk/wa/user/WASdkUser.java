@@ -2,16 +2,20 @@ package com.wa.sdk.wa.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.wa.sdk.common.WAConfig;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.model.WACallback;
+import com.wa.sdk.common.model.WACallbackManager;
+import com.wa.sdk.common.model.WACallbackManagerImpl;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.WAActivityLifecycleUtil;
 import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.user.WAIUser;
 import com.wa.sdk.user.WAUserObserver;
+import com.wa.sdk.user.model.WAAccountCallback;
 import com.wa.sdk.user.model.WAAccountCallbackV2;
 import com.wa.sdk.user.model.WAAccountResult;
 import com.wa.sdk.user.model.WABindCallback;
@@ -22,18 +26,24 @@ import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.user.model.WAPlatformAccountInfo;
 import com.wa.sdk.user.model.WAShortUrlResult;
 import com.wa.sdk.user.model.WAUser;
+import com.wa.sdk.wa.AccountLoginManager;
 import com.wa.sdk.wa.AccountManager;
+import com.wa.sdk.wa.AccountSyncer;
+import com.wa.sdk.wa.CNAccountLoginManager;
 import com.wa.sdk.wa.CustomerCenterDialog;
 import com.wa.sdk.wa.PaymentCenterHelper;
 import com.wa.sdk.wa.R;
 import com.wa.sdk.wa.UserCenterManager;
 import com.wa.sdk.wa.WALoginDialog;
 import com.wa.sdk.wa.WaBindDialog;
+import com.wa.sdk.wa.user.cn.CNUserDialogActivity;
 import com.wa.sdk.wa.user.floating.FloatingConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -42,6 +52,7 @@ import java.util.UUID;
  * logged-in player and the management of the account.
  */
 public class WASdkUser extends WAIUser {
+    private WACallback<WAResult> deleteUICallback;
     private final WAUserObserver userObserver = new WAUserObserver() {
         @Override
         public void notifyUpdateGameUserId(String gameUserId) {
@@ -54,9 +65,22 @@ public class WASdkUser extends WAIUser {
         }
     };
 
+    /**
+     * The CN account flow is the one the game chooses with WAUserProxy.setLoginFlowType(2) (1, the
+     * default, is the international flow); the CN login, account manager and identity check follow
+     * it.
+     */
+    private static boolean isCNFlow() {
+        return WASdkProperties.getInstance().getLoginFlowType() == 2;
+    }
+
     @Override
     public void loginUI(Activity activity, boolean isTryLogin, WACallback<WALoginResult> callback) {
-        WALoginDialog.showLoginDialogOptions(activity, isTryLogin, "", callback);
+        if (isCNFlow()) {
+            AccountLoginManager.getInstance().launchLogin(activity, callback);
+        } else {
+            WALoginDialog.showLoginDialogOptions(activity, isTryLogin, "", callback);
+        }
     }
 
     /**
@@ -120,6 +144,16 @@ public class WASdkUser extends WAIUser {
     }
 
     /**
+     * The account center (CN account pages) is the SDK's account manager; its listener also hears
+     * what the bind and unbind calls change.
+     */
+    @Override
+    public void openAccountManager(Activity activity, WAAccountCallback callback) {
+        UserLoginDispatcher.getInstance().setAccountCallback(callback);
+        CNAccountLoginManager.getInstance().launchLogin(activity, callback);
+    }
+
+    /**
      * WINGA binds a mobile number or an email in the bind dialog; the game's account listener
      * hears of it too.
      */
@@ -134,6 +168,7 @@ public class WASdkUser extends WAIUser {
             @Override
             public void onResult(int code, String message, WABindResult data) {
                 UserLoginDispatcher.getInstance().notifyBoundAccountChanged(true, data);
+                new AccountSyncer().start();
                 if (callback != null) {
                     callback.onSuccess(code, message, data);
                 }
@@ -161,6 +196,7 @@ public class WASdkUser extends WAIUser {
                 unbound.setPlatformUserId(uid);
                 if (data != null) {
                     UserLoginDispatcher.getInstance().notifyBoundAccountChanged(false, unbound);
+                    new AccountSyncer().start();
                 }
                 return unbound;
             }
@@ -188,47 +224,44 @@ public class WASdkUser extends WAIUser {
     }
 
     /**
-     * Asks the player to confirm before the account is put up for deletion; declining cancels.
+     * Asks the player to confirm before the account is put up for deletion; declining cancels. In
+     * the CN flow the identity check page asks for the deletion once the player's identity is
+     * checked. The callback hears the deletion request's answer.
      */
     @Override
-    public void requestDeleteAccountUI(Activity activity, final WACallback<WAResult> callback) {
-        Runnable cancel = () -> {
-            if (callback != null) {
-                callback.onCancel();
-            }
-        };
+    public void requestDeleteAccountUI(Activity activity, WACallback<WAResult> callback) {
+        deleteUICallback = callback;
+        if (canCheckIdentity()) {
+            int requestCode = WACallbackManagerImpl.RequestCodeOffset.AccountDeletion.toRequestCode();
+            WACallbackManager.getInstance().registerCallbackImpl(requestCode, (resultCode, data) -> {
+                cancelDeleteUI();
+                return true;
+            });
+            activity.startActivityForResult(new Intent(activity, CNUserDialogActivity.class)
+                    .putExtra("extra_dialog_type", 1), requestCode);
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.wa_sdk_settings_account_delete)
                 .setMessage(R.string.wa_sdk_delete_account_confirm)
-                .setPositiveButton(R.string.wa_sdk_delete, (dialog, which) -> requestDeleteAccount(
-                        new WACallback<WADeleteResult>() {
-                            @Override
-                            public void onSuccess(int code, String message, WADeleteResult result) {
-                                if (callback != null) {
-                                    callback.onSuccess(code, message, result);
-                                }
-                            }
-
-                            @Override
-                            public void onError(int code, String message, WADeleteResult result, Throwable throwable) {
-                                if (callback != null) {
-                                    callback.onError(code, message, result, throwable);
-                                }
-                            }
-
-                            @Override
-                            public void onCancel() {
-                                cancel.run();
-                            }
-                        }))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancel.run())
-                .setOnCancelListener(dialog -> cancel.run())
+                .setPositiveButton(R.string.wa_sdk_delete, (dialog, which) -> requestDeleteAccount(null))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelDeleteUI())
+                .setOnCancelListener(dialog -> cancelDeleteUI())
                 .show();
+    }
+
+    private void cancelDeleteUI() {
+        if (deleteUICallback != null) {
+            deleteUICallback.onCancel();
+            deleteUICallback = null;
+        }
     }
 
     @Override
     public void requestDeleteAccount(WACallback<WADeleteResult> callback) {
-        AccountManager.getInstance().requestDeleteAccount(new Answer<WADeleteResult>(callback) {
+        WACallback<WAResult> uiCallback = deleteUICallback;
+        deleteUICallback = null;
+        AccountManager.getInstance().requestDeleteAccount(new Answer<WADeleteResult>(callback, uiCallback) {
             @Override
             WADeleteResult result(int code, String message, JSONObject data) {
                 WADeleteResult result = new WADeleteResult();
@@ -297,7 +330,7 @@ public class WASdkUser extends WAIUser {
      */
     @Override
     public boolean canCheckIdentity() {
-        return WASdkProperties.getInstance().getLoginFlowType() == 2;
+        return isCNFlow();
     }
 
     @Override
@@ -325,10 +358,15 @@ public class WASdkUser extends WAIUser {
      * Turns AccountManager's answer (the server's JSON text) into the result the game gets.
      */
     private abstract static class Answer<T> implements WACallback<WAResult<String>> {
-        private final WACallback<T> callback;
+        private final List<WACallback<? super T>> callbacks = new ArrayList<>();
 
-        Answer(WACallback<T> callback) {
-            this.callback = callback;
+        @SafeVarargs
+        Answer(WACallback<? super T>... callbacks) {
+            for (WACallback<? super T> callback : callbacks) {
+                if (callback != null) {
+                    this.callbacks.add(callback);
+                }
+            }
         }
 
         abstract T result(int code, String message, JSONObject data);
@@ -343,21 +381,22 @@ public class WASdkUser extends WAIUser {
                 return;
             }
             T result = result(code, message, data);
-            if (callback != null) {
+            for (WACallback<? super T> callback : callbacks) {
                 callback.onSuccess(code, message, result);
             }
         }
 
         @Override
         public void onError(int code, String message, WAResult<String> answer, Throwable throwable) {
-            if (callback != null) {
-                callback.onError(code, message, result(code, message, null), throwable);
+            T result = result(code, message, null);
+            for (WACallback<? super T> callback : callbacks) {
+                callback.onError(code, message, result, throwable);
             }
         }
 
         @Override
         public void onCancel() {
-            if (callback != null) {
+            for (WACallback<? super T> callback : callbacks) {
                 callback.onCancel();
             }
         }
