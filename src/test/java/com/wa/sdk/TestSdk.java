@@ -55,6 +55,9 @@ public final class TestSdk {
             "com.wa.sdk.wa.social.receiver.SysShareBroadcastReceiver",
             "com.wa.sdk.wa.AccountManager",
             "com.wa.sdk.wa.NonNativePayReporter",
+            "com.wa.sdk.wa.PurchaseLogger",
+            "com.wa.sdk.wa.PayDialog",
+            "com.wa.sdk.wa.pay.PayManager",
             "com.wa.sdk.wa.DidomiCmp",
             "io.didomi.sdk.Didomi",
     };

@@ -293,7 +293,7 @@ public class NonNativePayReporter {
                             // and gameAmount/gameCurrency become the virtual coin amount and
                             // currency.
                             orderData.setOrderId(order.optString("orderId"));
-                            orderData.putExtra("productName", order.optString("productName"));
+                            orderData.setProductName(order.optString("productName"));
                             orderData.setDefaultAmountMicros(order.optLong("defaultAmountMicros"));
                             orderData.setDefaultCurrency(order.optString("defaultCurrency"));
                             orderData.setPlatform(order.optString("channel"));
@@ -447,7 +447,7 @@ public class NonNativePayReporter {
                                 .addDefaultEventValue("currencyAmount", WAUtil.microsToDollar(order.getDefaultAmountMicros()))
                                 .addDefaultEventValue("virtualCoinAmount", order.getVirtualCoinAmount())
                                 .addDefaultEventValue("virtualCurrency", order.getVirtualCurrency())
-                                .addDefaultEventValue("iapName", order.getExtra("productName"))
+                                .addDefaultEventValue("iapName", order.getProductName())
                                 .addDefaultEventValue("iapAmount", 1)
                                 .addDefaultEventValue("level", WASdkProperties.getInstance().getLevel())
                                 .disableChannel("WINGA").build().track(context);

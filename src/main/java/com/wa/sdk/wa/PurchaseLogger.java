@@ -92,7 +92,6 @@ public class PurchaseLogger {
                 final String logName = (String) fileLocks.lastKey();
                 fileLocks.put(logName, Boolean.TRUE);
                 uploading = true;
-                new UploadPurchaseLogTask(logName).execute();
                 WAExecutor.getInstance().addExecTask(new Runnable() {
                     @Override
                     public void run() {
@@ -168,7 +167,9 @@ public class PurchaseLogger {
      */
     private void writeNextLog() {
         if (!initialized) {
+            // The logs wait in the queue until init writes them.
             writing = false;
+            return;
         }
         if (!writing) {
             writing = true;

@@ -56,12 +56,13 @@ public class StandInServer {
     }
 
     private final HttpServer server;
-    private final String appKey;
+    final String appKey;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private final Map<String, Integer> attempts = new HashMap<>();
     private final JSONObject parameters;
     public final AccountEndpoints accounts = new AccountEndpoints();
+    public final PayEndpoints payments = new PayEndpoints();
 
     private StandInServer(String appKey) throws IOException, JSONException {
         this.appKey = appKey;
@@ -70,6 +71,7 @@ public class StandInServer {
         server.createContext("/", this::serve);
         registerCoreEndpoints();
         accounts.register(this);
+        payments.register(this);
     }
 
     /**
@@ -249,7 +251,7 @@ public class StandInServer {
         return out.toString("UTF-8");
     }
 
-    private static String resource(String name) throws IOException {
+    static String resource(String name) throws IOException {
         try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream(name)) {
             if (in == null) {
                 throw new IOException("Missing " + name);

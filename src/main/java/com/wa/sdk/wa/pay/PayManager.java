@@ -492,7 +492,7 @@ public class PayManager {
         return (Product) productCache.get(productId);
     }
 
-    void startCreateOrder(String channelName, String productId, long orderAmount,String currencyCode,String extInfo,String sdkExtInfo, WACallback callback) {
+    public void startCreateOrder(String channelName, String productId, long orderAmount,String currencyCode,String extInfo,String sdkExtInfo, WACallback callback) {
         Product product = getProduct(productId);
         if (product == null) {
             if (callback != null) {
@@ -516,7 +516,7 @@ public class PayManager {
             new CreateOrderTask(channelName, productId, product.getProductName(), product.getProductDesc(),orderAmount,currencyCode, extInfo, sdkExtInfo,callback).execute();
         } else {
             if (callback != null)
-                callback.onError(400, String.format("Product \"%1s\" is not supported by pay channel %2s", product, channelName), null, null);
+                callback.onError(400, String.format("Product \"%1$s\" is not supported by pay channel %2$s", productId, channelName), null, null);
         }
     }
 
