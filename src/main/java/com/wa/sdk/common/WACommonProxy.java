@@ -331,6 +331,48 @@ public final class WACommonProxy {
     }
 
     /**
+     * The WINGA common component, or null (logged) when it is missing.
+     */
+    private static WAICommon wingaCommon() {
+        if (mCommonComponent == null) {
+            mCommonComponent = (WAICommon) WAComponentFactory.createComponent("WINGA", "CMN");
+            if (mCommonComponent == null) {
+                Log.e("WA_INTERFACE_4.10.0", "WINGA platform not support module CMN");
+            }
+        }
+        return mCommonComponent;
+    }
+
+    /**
+     * Records that the referrer invited the device; the invite rewards below need the record.
+     */
+    public static void createInviteRecord(String referrer, String did, String filterId, WACallback<WAResult> callback) {
+        if (wingaCommon() != null) {
+            mCommonComponent.createInviteRecord(referrer, did, filterId, callback);
+        }
+    }
+
+    public static void inviteEventReward(String referrer, String did, WACallback<WAResult> callback) {
+        if (wingaCommon() != null) {
+            mCommonComponent.inviteEventReward(referrer, did, callback);
+        }
+    }
+
+    public static void inviteInstallReward(String referrer, String did, String installTime, String filterId,
+                                           WACallback<WAResult> callback) {
+        if (wingaCommon() != null) {
+            mCommonComponent.inviteInstallReward(referrer, did, installTime, filterId, callback);
+        }
+    }
+
+    /**
+     * @return the "wa_sdk_config" preference key that is true once the invite's reward was granted
+     */
+    public static String getInviteRewardStatusSPKey(String referrer, String did) {
+        return wingaCommon() == null ? "" : mCommonComponent.getInviteRewardStatusSPKey(referrer, did);
+    }
+
+    /**
      * 申请通知权限，在 API 大于等于33的情况下，并且存在Firebase 推送模块，就会调用弹出通知权限确认。
      */
     public static void requestNotificationPermission(Activity activity) {

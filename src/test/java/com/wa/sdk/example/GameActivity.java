@@ -8,13 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.wa.sdk.common.WACommonProxy;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.core.WACoreProxy;
+import com.wa.sdk.social.WASocialProxy;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The example game: it starts the SDK when it is created, hands the SDK its activity results, and
- * prints what each SDK call answers.
+ * The example game: it starts the SDK when it is created (with the invite link it may be opened
+ * with), hands the SDK its activity results, and prints what each SDK call answers.
  */
 public class GameActivity extends FragmentActivity {
     public static final List<String> RESULTS = new CopyOnWriteArrayList<>();
@@ -27,6 +28,8 @@ public class GameActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // An invite link the game was opened with.
+        WASocialProxy.entryShareInit(this, getIntent());
         WACoreProxy.initialize(this, new WACallback<Void>() {
             @Override
             public void onSuccess(int code, String message, Void result) {

@@ -63,6 +63,7 @@ public class StandInServer {
     private final JSONObject parameters;
     public final AccountEndpoints accounts = new AccountEndpoints();
     public final PayEndpoints payments = new PayEndpoints();
+    public final SocialEndpoints social = new SocialEndpoints();
 
     private StandInServer(String appKey) throws IOException, JSONException {
         this.appKey = appKey;
@@ -72,6 +73,7 @@ public class StandInServer {
         registerCoreEndpoints();
         accounts.register(this);
         payments.register(this);
+        social.register(this, accounts);
     }
 
     /**

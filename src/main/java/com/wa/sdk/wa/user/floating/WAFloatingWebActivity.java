@@ -338,7 +338,7 @@ public class WAFloatingWebActivity extends BaseActivity {
         @JavascriptInterface
         public void getShareFriendsCount() {
             LogUtil.d(SdkConstants.logTag, "FloatingWebActivity", "JS call - getShareFriendsCount");
-            WASocialProxy.getShareFriendsCount(new WACallback<Integer>() {
+            runOnUiThread(() -> WASocialProxy.getShareFriendsCount(new WACallback<Integer>() {
                 @Override
                 public void onSuccess(int code, String msg, Integer data) {
                     sendToJs(jsonObject -> {
@@ -353,7 +353,7 @@ public class WAFloatingWebActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String msg, Integer data, Throwable exception) {
                     sendToJs(jsonObject -> {
-                        jsonObject.put("code", 1003);
+                        jsonObject.put("code", 1004);
                         jsonObject.put("status", "2");
                         jsonObject.put("msg", code + ", " + msg);
                         jsonObject.put("count", -1);
@@ -363,13 +363,13 @@ public class WAFloatingWebActivity extends BaseActivity {
                 @Override
                 public void onCancel() {
                     sendToJs(jsonObject -> {
-                        jsonObject.put("code", 1003);
+                        jsonObject.put("code", 1004);
                         jsonObject.put("status", "1");
                         jsonObject.put("msg", "cancel");
                         jsonObject.put("count", -1);
                     });
                 }
-            });
+            }));
         }
 
         @JavascriptInterface
