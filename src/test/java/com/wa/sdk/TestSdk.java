@@ -3,6 +3,7 @@ package com.wa.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.example.GameActivity;
+import com.wa.sdk.user.WAUserProxy;
+import com.wa.sdk.user.model.WALoginResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +116,19 @@ public final class TestSdk {
             fail(GameActivity.RESULTS.get(0));
         }
         return game;
+    }
+
+    /**
+     * Logs the device's guest in, as a game does; fails unless the login succeeds.
+     */
+    public static WALoginResult guestLogin(Activity game) {
+        Recorder<WALoginResult> login = new Recorder<>();
+        WAUserProxy.login(game, "GUEST", login, null);
+        idleUntil("the login", login::answered);
+        if (!login.answers.equals(List.of("success 200"))) {
+            fail("The guest login answered " + login.answers);
+        }
+        return login.data;
     }
 
     /**

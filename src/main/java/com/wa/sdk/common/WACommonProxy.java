@@ -317,15 +317,11 @@ public final class WACommonProxy {
      * 400 through the callback. The callback may be null.
      */
     public static void getAppUpdateLink(WACallback<String> callback) {
-        if (mCommonComponent == null) {
-            mCommonComponent = (WAICommon) WAComponentFactory.createComponent("WINGA", "CMN");
-            if (mCommonComponent == null) {
-                Log.e("WA_INTERFACE_4.10.0", "Logcat dose not supported");
-                if (callback != null) {
-                    callback.onError(400, "WINGA platform not support module CMN", null, null);
-                }
-                return;
+        if (wingaCommon() == null) {
+            if (callback != null) {
+                callback.onError(400, "WINGA platform not support module CMN", null, null);
             }
+            return;
         }
         mCommonComponent.getAppUpdateLink(callback);
     }

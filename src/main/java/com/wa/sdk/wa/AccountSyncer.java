@@ -1,6 +1,6 @@
 package com.wa.sdk.wa;
 
-import com.wa.sdk.common.model.WACallback;
+import com.wa.sdk.common.model.WACommCallback;
 import com.wa.sdk.common.utils.StringUtil;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.user.model.WAAccount;
@@ -22,18 +22,10 @@ public class AccountSyncer {
      * Loads the bound accounts from the server, then syncs with them.
      */
     public void start() {
-        UserLoginDispatcher.getInstance().queryBoundAccounts(true, new WACallback<WAAccountResult>() {
+        UserLoginDispatcher.getInstance().queryBoundAccounts(true, new WACommCallback<WAAccountResult>() {
             @Override
             public void onSuccess(int code, String message, WAAccountResult result) {
                 sync(result.getAccounts());
-            }
-
-            @Override
-            public void onError(int code, String message, WAAccountResult result, Throwable throwable) {
-            }
-
-            @Override
-            public void onCancel() {
             }
         });
     }

@@ -28,8 +28,6 @@ import com.wa.sdk.pay.model.WASkuResult;
 import com.wa.sdk.standin.AppsFlyerTrackStandIn;
 import com.wa.sdk.standin.StandInServer;
 import com.wa.sdk.track.model.WAEvent;
-import com.wa.sdk.user.WAUserProxy;
-import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.wa.PayDialog;
 import com.wa.sdk.wa.PurchaseLogger;
 import com.wa.sdk.wa.R;
@@ -71,10 +69,7 @@ public class WAPayProxyTest {
 
     private String startAndLogIn() {
         game = TestSdk.startGame();
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        TestSdk.idleUntil("the login", login::answered);
-        return login.data.getUserId();
+        return TestSdk.guestLogin(game).getUserId();
     }
 
     private Recorder<WAPurchaseResult> payUI(String productId) {
@@ -207,9 +202,7 @@ public class WAPayProxyTest {
         TestSdk.freshStart();
         PurchaseLogger.getInstance().logPurchase("WINGA", "before init", "kept until the logger starts");
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        TestSdk.idleUntil("the login", login::answered);
+        TestSdk.guestLogin(game);
         Recorder<WAPurchaseResult> purchase = payUI("coins_500");
         TestSdk.idleUntil("the purchase", purchase::answered);
         String name = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + ".log";

@@ -53,17 +53,15 @@ public class InviteTest {
         return standIn;
     }
 
-    private String logIn(Recorder<WALoginResult> login, String serverId, String role) {
-        TestSdk.idleUntil("the login", login::answered);
+    private static void enterGame(String serverId, String role) {
         WASdkProperties.getInstance().setServerId(serverId);
         WASdkProperties.getInstance().setGameUserId(role);
-        return login.data.getUserId();
     }
 
     private String guestEntersGame(String serverId, String role) {
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        return logIn(login, serverId, role);
+        String userId = TestSdk.guestLogin(game).getUserId();
+        enterGame(serverId, role);
+        return userId;
     }
 
     private int invitedCount() {
@@ -106,13 +104,11 @@ public class InviteTest {
     @Test
     public void theFriendsCountNeedsARoleAndComesFromTheServer() {
         game = TestSdk.startGame();
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        TestSdk.idleUntil("the login", login::answered);
+        TestSdk.guestLogin(game);
         Recorder<Integer> noRole = new Recorder<>();
         WASocialProxy.getShareFriendsCount(noRole);
         assertEquals(List.of("error 400"), noRole.answers);
-        logIn(login, "s1", "role-1");
+        enterGame("s1", "role-1");
         assertEquals(0, invitedCount());
     }
 
@@ -122,7 +118,9 @@ public class InviteTest {
         String inviter = guestEntersGame("s1", "role-1");
         Recorder<WALoginResult> invitee = new Recorder<>();
         WAUserProxy.createNewAccount(invitee);
-        String inviteeId = logIn(invitee, "s2", "role-2");
+        TestSdk.idleUntil("the new account", invitee::answered);
+        enterGame("s2", "role-2");
+        String inviteeId = invitee.data.getUserId();
         WASocialProxy.entryShareInit(game, new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "https://wa.onelink.example/invite?pid=invite&c=friends&deep_link_value=user_invite&deep_link_sub1="
                         + inviter + "&deep_link_sub2=s1&deep_link_sub3=role-1&deep_link_sub4=wa_demo_app&deep_link_sub5=c-1")));

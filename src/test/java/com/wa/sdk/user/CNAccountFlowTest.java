@@ -271,9 +271,7 @@ public class CNAccountFlowTest {
     public void theAccountCenterBindsVerifiesTheRealNameAndSwitches() {
         String other = server.accounts.addMobileAccount("13800000004", "switch12");
         game = TestSdk.startGame();
-        Recorder<WALoginResult> guest = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", guest, null);
-        TestSdk.idleUntil("the login", guest::answered);
+        TestSdk.guestLogin(game);
 
         AccountEvents events = new AccountEvents();
         WAUserProxy.openAccountManagerV2(game, events);
@@ -318,9 +316,7 @@ public class CNAccountFlowTest {
     @Test
     public void theIdentityCheckPassesTheAccountsOwnerToTheDeletionOnly() {
         startCNGame();
-        Recorder<WALoginResult> guest = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", guest, null);
-        TestSdk.idleUntil("the login", guest::answered);
+        TestSdk.guestLogin(game);
 
         Recorder<WAResult> deletion = new Recorder<>();
         WAUserProxy.requestDeleteAccountUI(game, deletion);

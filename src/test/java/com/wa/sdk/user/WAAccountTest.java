@@ -71,11 +71,7 @@ public class WAAccountTest {
     }
 
     private String guestLogin() {
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        TestSdk.idleUntil("the login", login::answered);
-        assertEquals(List.of("success 200"), login.answers);
-        return login.data.getUserId();
+        return TestSdk.guestLogin(game).getUserId();
     }
 
     private <T> Recorder<T> await(Recorder<T> recorder) {

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * The WINGA user component: the login window, the WINGA and guest logins, the session of the
@@ -108,7 +109,7 @@ public class WASdkUser extends WAIUser {
 
     @Override
     public WAPlatformAccountInfo getPlatformAccountInfo() {
-        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        WALoginResult login = loginData();
         if (login == null) {
             return null;
         }
@@ -302,27 +303,30 @@ public class WASdkUser extends WAIUser {
         AccountManager.getInstance().submitRoleData(new JSONObject(roleData).toString(), null);
     }
 
+    private static WALoginResult loginData() {
+        return WASdkLogin.getInstance().getLoginSession().getLoginData();
+    }
+
     /**
-     * Answers the real-name status the login gave; -202 when nobody is logged in.
+     * Answers from the login kept; -202 when nobody is logged in.
      */
-    @Override
-    public void queryLoginUserAuthenticateState(Activity activity, WACallback<Integer> callback) {
-        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+    private static <T> void answerFromLogin(WACallback<T> callback, Function<WALoginResult, T> answer) {
+        WALoginResult login = loginData();
         if (login == null) {
             callback.onError(-202, "Not login yet", null, null);
         } else {
-            callback.onSuccess(200, "success", login.getUserRealNameStatus());
+            callback.onSuccess(200, "success", answer.apply(login));
         }
     }
 
     @Override
+    public void queryLoginUserAuthenticateState(Activity activity, WACallback<Integer> callback) {
+        answerFromLogin(callback, WALoginResult::getUserRealNameStatus);
+    }
+
+    @Override
     public void queryUserCertificationInfo(Activity activity, WACallback<WACertificationInfo> callback) {
-        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
-        if (login == null) {
-            callback.onError(-202, "Not login yet", null, null);
-        } else {
-            callback.onSuccess(200, "success", new WACertificationInfo(login.getUserRealNameStatus(), login.getAge()));
-        }
+        answerFromLogin(callback, login -> new WACertificationInfo(login.getUserRealNameStatus(), login.getAge()));
     }
 
     /**
@@ -335,18 +339,13 @@ public class WASdkUser extends WAIUser {
 
     @Override
     public boolean isBoundPlatformAccount() {
-        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
+        WALoginResult login = loginData();
         return login != null && (login.isBindMobile() || login.isBindUser() || login.getIsBindAccount() == 1);
     }
 
     @Override
     public void getAccountInfo(Activity activity, WACallback<WAUser> callback) {
-        WALoginResult login = WASdkLogin.getInstance().getLoginSession().getLoginData();
-        if (login == null) {
-            callback.onError(-202, "Not login yet", null, null);
-        } else {
-            callback.onSuccess(200, "success", new WAUser(login.getUserId(), login.getUserName(), login.getPicture()));
-        }
+        answerFromLogin(callback, login -> new WAUser(login.getUserId(), login.getUserName(), login.getPicture()));
     }
 
     @Override

@@ -93,9 +93,7 @@ public class FloatingPageTest {
     @Test
     public void theButtonOpensThePageWhoseBridgeCallsReplyAndSwitchingHidesIt() throws Exception {
         game = TestSdk.startGame();
-        Recorder<WALoginResult> login = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", login, null);
-        TestSdk.idleUntil("the login", login::answered);
+        TestSdk.guestLogin(game);
         assertEquals(null, button());
         WASdkProperties.getInstance().setServerId("s1");
         WASdkProperties.getInstance().setGameUserId("role-1");
