@@ -284,8 +284,7 @@ public class WAAccountTest {
         assertTrue(WAUserProxy.canCheckIdentity());
 
         WAUserProxy.submitRoleData("WINGA", game, Map.of("roleName", "Hero"));
-        TestSdk.idleUntil("the role data", () -> server.requests("/v1/account/role_data.do").size() == 1);
-        assertEquals("{\"roleName\":\"Hero\"}", server.accounts.roleDataOf(userId));
+        TestSdk.idleUntil("the role data", () -> "{\"roleName\":\"Hero\"}".equals(server.accounts.roleDataOf(userId)));
 
         Recorder<WAResult> invalid = new Recorder<>();
         WAUserProxy.setSessionInvalidListener("WINGA", invalid);
