@@ -160,12 +160,12 @@ public class OutsideModulesTest {
     @Test
     public void review() {
         Activity activity = activity();
-        Recorder<Boolean> first = new Recorder<>();
-        WAUserProxy.openReview(activity, first);
-        Recorder<Boolean> second = new Recorder<>();
-        WAUserProxy.openReview(activity, second);
-        assertEquals(Boolean.TRUE, first.data);
-        assertEquals(Boolean.FALSE, second.data);
+        List<String> errors = new ArrayList<>();
+        WAUserProxy.openGameReview(activity, (code, message) -> errors.add(code + " " + message));
+        assertEquals(List.of(), errors);
+        Recorder<Boolean> again = new Recorder<>();
+        WAUserProxy.openReview(activity, again);
+        assertEquals("the game's review used the store's quota", Boolean.FALSE, again.data);
     }
 
     @Test

@@ -29,9 +29,13 @@ public abstract class WAICore {
     }
 
     /**
-     * The platform's own exit work; reporting the exit to the callback is left to the caller.
+     * The platform's own exit work; with none, the exit is reported as a success (200), as
+     * WACoreProxy.exitGame does when no CORE component exists.
      */
     public void exitGame(Activity activity, WACallback<WAResult> callback) {
+        if (callback != null) {
+            callback.onSuccess(200, "exit success", null);
+        }
     }
 
     public String getClientId(Context context) {

@@ -234,6 +234,7 @@ public final class WASdkProperties {
         if (isRunningOnPlayGamesPC) {
             LogUtil.w("WA_INTERFACE_4.10.0", "Detect Running on PC.");
         }
+        updateAppSessionId();
         mInitialized = true;
     }
 

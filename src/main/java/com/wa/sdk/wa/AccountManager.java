@@ -8,6 +8,7 @@ import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.StringUtil;
 import com.wa.sdk.core.WASdkProperties;
+import com.wa.sdk.pay.WAPayProxy;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.wa.user.WALoginSession;
 
@@ -113,6 +114,11 @@ public final class AccountManager {
         properties.setUserId(result.getUserId());
         properties.setPlatformUserName(result.getUserName());
         properties.setUserFlag(result.getUserFlag());
+        properties.updateSessionId();
+        // Orders the player paid in the payment centre before this login are confirmed now.
+        if (WAPayProxy.isInitialized) {
+            NonNativePayReporter.getInstance().reportPayments();
+        }
         return result;
     }
 

@@ -167,6 +167,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
                             showShortToast(R.string.wa_sdk_bind_faild);
                             return;
                         }
+                        new AccountSyncer().start();
                         Intent intent = new Intent();
                         intent.putExtras(getArguments());
                         setActivityResult(Activity.RESULT_OK, intent);
@@ -179,6 +180,8 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
                             exitApp();
                             return;
                         }
+                        // The result the game hears is this same object.
+                        loginResult.setBindMobile(true);
                         int realNameType = WASdkOnlineParameter.getInstance().getClientParameter().getLoginRna();
                         if (CNProtectChecker.isShowRealNameLogin(realNameType, loginResult.getUserRealNameStatus())) {
                             // The same arguments bundle, now carrying the real-name types, is

@@ -59,7 +59,8 @@ final class InviteReporter {
     }
 
     /**
-     * Adds a value to those kept for the link: first its parameters, later its long form.
+     * Adds a value to those kept for the link, unless kept already: first its parameters, later
+     * its long form.
      */
     static synchronized void saveLink(String shortLink, String value) {
         WASharedPrefHelper prefs = WASharedPrefHelper.newDefaultInstance();
@@ -68,6 +69,11 @@ final class InviteReporter {
             values = new JSONArray(prefs.getString(LINK_PREFIX + shortLink, "[]"));
         } catch (JSONException e) {
             values = new JSONArray();
+        }
+        for (int i = 0; i < values.length(); i++) {
+            if (value.equals(values.optString(i))) {
+                return;
+            }
         }
         values.put(value);
         prefs.saveString(LINK_PREFIX + shortLink, values.toString());

@@ -166,6 +166,9 @@ public class WACoreProxyTest {
         WACoreProxy.exitGame(game, "WINGA", exit);
         assertEquals(List.of("success 200"), exit.answers);
         assertEquals(200, exit.data.getCode());
+        Recorder<WAResult> googleExit = new Recorder<>();
+        WACoreProxy.exitGame(game, "GOOGLE", googleExit);
+        assertEquals(List.of("success 200"), googleExit.answers);
         WACoreProxy.destroy(game);
 
         WACoreProxy.setDebugMode(true);

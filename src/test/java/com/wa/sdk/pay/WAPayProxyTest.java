@@ -198,6 +198,16 @@ public class WAPayProxyTest {
     }
 
     @Test
+    public void anOrderPaidInThePaymentCentreBeforeTheGameStartedIsConfirmedAtLogin() throws Exception {
+        server.setParameter("isRechargeCenterPay", 1);
+        String userId = startAndLogIn();
+        String orderId = server.payments.paidOnWeb(userId, "coins_100");
+        startAndLogIn();
+        TestSdk.idleUntil("the confirmation", () -> server.requests("/v2/pay/clt_status_done.do").size() == 1);
+        assertEquals(orderId, server.requests("/v2/pay/clt_status_done.do").get(0).get("orderIds"));
+    }
+
+    @Test
     public void thePurchaseLogIsWrittenPerDayAndUploadedWhenTheParameterSaysSo() throws Exception {
         TestSdk.freshStart();
         PurchaseLogger.getInstance().logPurchase("WINGA", "before init", "kept until the logger starts");

@@ -21,6 +21,7 @@ import com.wa.sdk.user.WAUserProxy;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.wa.social.receiver.SysShareBroadcastReceiver;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class InviteTest {
     }
 
     @Test
-    public void theInviteLinkIsRecordedAndSharedThroughTheChooserOrFacebook() {
+    public void theInviteLinkIsRecordedAndSharedThroughTheChooserOrFacebook() throws Exception {
         game = TestSdk.startGame();
         String userId = guestEntersGame("s1", "role-1");
 
@@ -99,6 +100,8 @@ public class InviteTest {
         WASocialProxy.shareInviteLink(game, 1, facebook);
         TestSdk.idleUntil("the Facebook share", facebook::answered);
         assertEquals("Shared " + link + " on FACEBOOK", facebook.message);
+        String kept = WASharedPrefHelper.newDefaultInstance().getString("sp_key_invite_link_" + link, "[]");
+        assertEquals("its parameters and its long link, once", 2, new JSONArray(kept).length());
     }
 
     @Test

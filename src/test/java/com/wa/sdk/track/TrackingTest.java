@@ -1,6 +1,7 @@
 package com.wa.sdk.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ public class TrackingTest {
 
     @Test
     public void aGameEventReachesTheServerWithTheCommonFields() throws Exception {
-        WACoreProxy.setUserId("u100");
+        String userId = TestSdk.guestLogin(game).getUserId();
         WACoreProxy.setGameUserId("role-9");
         WACoreProxy.setServerId("s3");
         WACoreProxy.setLevel(7);
@@ -63,7 +64,9 @@ public class TrackingTest {
 
         Map<String, String> event = awaitEvent("ghw_purchase");
         assertEquals("4.99", event.get("value"));
-        assertEquals("u100", event.get("userId"));
+        assertEquals(userId, event.get("userId"));
+        assertNotEquals(WASdkProperties.VALUE_UNKNOWN, event.get("appSessionId"));
+        assertNotEquals(WASdkProperties.VALUE_UNKNOWN, event.get("sessionId"));
         assertEquals("role-9", event.get("gameUserId"));
         assertEquals("s3", event.get("serverId"));
         assertEquals("7", event.get("level"));

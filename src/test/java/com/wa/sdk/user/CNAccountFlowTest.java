@@ -213,6 +213,8 @@ public class CNAccountFlowTest {
         tap(bind, R.id.btn_bind_mobile_confirm);
         returnTo(game, activity);
         assertEquals(List.of("success 200"), guest.answers);
+        assertTrue(guest.data.isBindMobile());
+        TestSdk.idleUntil("the bind flags", WAUserProxy::isBoundPlatformAccount);
 
         assertEquals(guest.data.getUserId(), passwordLogin("13800000001", "secret12"));
     }

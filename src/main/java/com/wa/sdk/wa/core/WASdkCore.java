@@ -200,7 +200,7 @@ public class WASdkCore extends WAICore {
 
     @Override
     public void exitGame(Activity activity, WACallback<WAResult> callback) {
-        super.exitGame(activity, callback);
+        super.exitGame(activity, null);
         if (callback != null) {
             // Success is always reported after the base exit logic, whatever it did.
             callback.onSuccess(200, "success", new WAResult<>(200, "success"));

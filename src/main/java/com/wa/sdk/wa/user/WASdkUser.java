@@ -9,9 +9,12 @@ import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WACallbackManager;
 import com.wa.sdk.common.model.WACallbackManagerImpl;
+import com.wa.sdk.common.model.WACommCallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.common.utils.WAActivityLifecycleUtil;
 import com.wa.sdk.common.utils.WAUtil;
+import com.wa.sdk.core.WAComponentFactory;
+import com.wa.sdk.core.WAICore;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.user.WAIUser;
 import com.wa.sdk.user.WAUserObserver;
@@ -21,6 +24,7 @@ import com.wa.sdk.user.model.WAAccountResult;
 import com.wa.sdk.user.model.WABindCallback;
 import com.wa.sdk.user.model.WABindResult;
 import com.wa.sdk.user.model.WACertificationInfo;
+import com.wa.sdk.user.model.WAGameReviewCallback;
 import com.wa.sdk.user.model.WADeleteResult;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.user.model.WAPlatformAccountInfo;
@@ -346,6 +350,22 @@ public class WASdkUser extends WAIUser {
     @Override
     public void getAccountInfo(Activity activity, WACallback<WAUser> callback) {
         answerFromLogin(callback, login -> new WAUser(login.getUserId(), login.getUserName(), login.getPicture()));
+    }
+
+    /**
+     * The store review runs through the GOOGLE core component; the game hears only a failure.
+     */
+    @Override
+    public void openGameReview(Activity activity, final WAGameReviewCallback callback) {
+        WAICore google = (WAICore) WAComponentFactory.createComponent("GOOGLE", "CORE");
+        google.openReview(activity, new WACommCallback<Boolean>() {
+            @Override
+            public void onError(int code, String message, Boolean result, Throwable throwable) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
     }
 
     @Override
