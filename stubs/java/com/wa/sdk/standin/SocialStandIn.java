@@ -23,7 +23,6 @@ import com.wa.sdk.social.model.WAShareResult;
 import com.wa.sdk.social.model.WAUpdateAchievementResult;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -50,7 +49,7 @@ public abstract class SocialStandIn extends WAISocial {
     private final List<String> joinedGroups = new ArrayList<>();
     private final Map<String, String> requests = new LinkedHashMap<>();
     private final List<String> invites = new ArrayList<>();
-    private final Map<Integer, Integer> scores = new HashMap<>();
+    private final Map<String, Integer> scores = new HashMap<>();
     private String entryIntent = "";
     private int nextId = 1;
 
@@ -387,7 +386,7 @@ public abstract class SocialStandIn extends WAISocial {
 
     @Override
     public void uploadScore(Activity activity, int score, String id, WACallback<Integer> callback) {
-        int rankType = id == null ? 0 : id.hashCode();
+        String rankType = id == null ? "0" : id;
         scores.merge(rankType, score, Math::max);
         success(callback, scores.get(rankType));
     }
@@ -401,7 +400,7 @@ public abstract class SocialStandIn extends WAISocial {
         if (withOthers) {
             list.add(rank("stranger", 100));
         }
-        WARankObject self = rank(player.getPlayerId(), scores.getOrDefault(rankType, 0));
+        WARankObject self = rank(player.getPlayerId(), scores.getOrDefault(String.valueOf(rankType), 0));
         list.add(self);
         list.sort((a, b) -> b.getScore() - a.getScore());
         for (int i = 0; i < list.size(); i++) {
@@ -433,8 +432,12 @@ public abstract class SocialStandIn extends WAISocial {
     @Override
     public void queryGlobalRankListUI(Activity activity, int rankType, WACallback<Integer> callback) {
         WARankResult ranks = ranks(rankType, true);
-        new AlertDialog.Builder(activity).setTitle("Ranks").setMessage(Arrays.toString(ranks.getRankList().toArray()))
-                .show();
+        StringBuilder lines = new StringBuilder();
+        for (WARankObject rank : ranks.getRankList()) {
+            lines.append(lines.length() > 0 ? "\n" : "")
+                    .append(rank.getRank()).append(". ").append(rank.getNick()).append(' ').append(rank.getScore());
+        }
+        new AlertDialog.Builder(activity).setTitle("Ranks").setMessage(lines).show();
         success(callback, ranks.getSelf().getRank());
     }
 }

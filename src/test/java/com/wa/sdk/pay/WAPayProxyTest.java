@@ -26,6 +26,7 @@ import com.wa.sdk.pay.model.WAPurchaseResult;
 import com.wa.sdk.pay.model.WASkuDetails;
 import com.wa.sdk.pay.model.WASkuResult;
 import com.wa.sdk.standin.AppsFlyerTrackStandIn;
+import com.wa.sdk.standin.ChannelPayStandIn;
 import com.wa.sdk.standin.StandInServer;
 import com.wa.sdk.track.model.WAEvent;
 import com.wa.sdk.wa.PayDialog;
@@ -119,7 +120,7 @@ public class WAPayProxyTest {
             skus.add(sku.getSku() + " " + sku.getTitle());
         }
         skus.sort(null);
-        assertEquals(List.of("coins_100 100 coins", "coins_500 500 coins"), skus);
+        assertEquals(List.of("coins_100 100 coins", "coins_500 500 coins", "gems_50 50 gems"), skus);
         TestSdk.idleUntil("the channel's products", () -> {
             Recorder<Map<String, WAChannelProduct>> products = new Recorder<>();
             WAPayProxy.queryChannelProduct("GOOGLE", products);
@@ -136,7 +137,7 @@ public class WAPayProxyTest {
     }
 
     @Test
-    public void thePickerPaysThroughThePaymentCentreTheSandboxOrTheOneNativeChannel() {
+    public void thePickerPaysThroughThePaymentCentreTheSandboxOrTheOneNativeChannel() throws Exception {
         String userId = startAndLogIn();
         payUI("coins_100");
         pickChannel("H5_PLATFORM");
@@ -145,6 +146,9 @@ public class WAPayProxyTest {
         Dialog centre = ShadowDialog.getLatestDialog();
         String link = ((TextView) centre.findViewById(R.id.tv_payment_center_url)).getText().toString();
         assertTrue(link, link.contains("user=" + userId + "&type=2&product=coins_100"));
+        try (java.io.InputStream page = new java.net.URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<title>Payment centre</title>"));
+        }
         click(centre.findViewById(R.id.btn_copy_payment_center_url));
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -171,6 +175,13 @@ public class WAPayProxyTest {
         TestSdk.idleUntil("the purchase", direct::answered);
         assertEquals(List.of("cancel"), direct.answers);
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        ChannelPayStandIn.markPaid("gems_50");
+        Recorder<WAPurchaseResult> ghgp = payUI("gems_50");
+        GridView tiles = TestSdk.shownDialog(PayDialog.class).findViewById(R.id.wa_sdk_gv_pay_form);
+        tiles.performItemClick(null, 0, 0);
+        TestSdk.idleUntil("the purchase", ghgp::answered);
+        assertEquals("Paid gems_50 with GHGP", ghgp.message);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.wa.sdk.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,11 +138,11 @@ public class WASocialProxyTest {
     @Test
     public void ranks() {
         Recorder<Integer> upload = new Recorder<>();
-        WASocialProxy.uploadScore(activity, "GOOGLE", 150, "weekly", upload);
-        WASocialProxy.uploadScore(activity, "GOOGLE", 90, "weekly", upload);
+        WASocialProxy.uploadScore(activity, "GOOGLE", 150, "1", upload);
+        WASocialProxy.uploadScore(activity, "GOOGLE", 90, "1", upload);
         assertEquals(Integer.valueOf(150), upload.data);
         Recorder<WARankResult> global = new Recorder<>();
-        WASocialProxy.queryGlobalRankList(activity, "GOOGLE", "weekly".hashCode(), true, global);
+        WASocialProxy.queryGlobalRankList(activity, "GOOGLE", 1, true, global);
         assertEquals(1, global.data.getSelf().getRank());
         assertEquals(4, global.data.getRankList().size());
         assertTrue(global.data.getRankList().get(0).getScore() >= global.data.getRankList().get(1).getScore());
@@ -148,5 +150,9 @@ public class WASocialProxyTest {
         WASocialProxy.queryRankFriend(activity, "GOOGLE", 0, true, friends);
         assertEquals(3, friends.data.getRankList().size());
         assertEquals(3, friends.data.getSelf().getRank());
+        Recorder<Integer> shown = new Recorder<>();
+        WASocialProxy.queryGlobalRankListUI(activity, "GOOGLE", 1, shown);
+        assertEquals("1. google-player 150\n2. friend-1 120\n3. stranger 100\n4. friend-2 80",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
