@@ -150,7 +150,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
         }
 
 
-        final Bundle args = getArguments();
+        final Bundle args = getArguments() != null ? getArguments() : new Bundle();
         // Defaults to verification type 3 and no auto-register when the arguments lack these keys.
         final int verificationType = args.getInt("extra_verification_type", 3);
         boolean autoRegister = args.getBoolean("extra_enable_cache", false);
@@ -169,7 +169,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
                         }
                         new AccountSyncer().start();
                         Intent intent = new Intent();
-                        intent.putExtras(getArguments());
+                        intent.putExtras(args);
                         setActivityResult(Activity.RESULT_OK, intent);
                         WALoginResult loginResult = args.getParcelable("extra_login_result_data");
                         if (loginResult == null) {
@@ -366,10 +366,11 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
         userNameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // Next on the phone field requests a code. Once a code has been sent, false is
-                // returned so the default Next handling runs instead.
+                // Next on the phone field requests a code. Once a code has been sent, or while a
+                // request or its countdown runs, false is returned so the default Next handling
+                // runs instead.
                 if (i == EditorInfo.IME_ACTION_NEXT) {
-                    if (codeSent) {
+                    if (codeSent || !getCodeButton.isEnabled()) {
                         return false;
                     }
                     requestVerificationCode();

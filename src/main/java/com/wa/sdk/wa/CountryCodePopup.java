@@ -203,13 +203,13 @@ public class CountryCodePopup extends PopupWindow {
     public void showAnchored(View anchorView, ViewGroup rootView) {
         Rect anchorViewRect = new Rect();
         anchorView.getDrawingRect(anchorViewRect);
-        // Converts the anchor's bounds into rootView coordinates so left and top are offsets
-        // within the root.
+        // Converts the anchor's bounds into rootView coordinates so left is an offset within the
+        // root.
         rootView.offsetDescendantRectToMyCoords(anchorView, anchorViewRect);
         // Moves the popup back to the root's left edge, minus half the extra margin. With a 14px
-        // margin and the anchor at left 40, x = -40 - 7 = -47.
+        // margin and the anchor at left 40, x = -40 - 7 = -47. It sits right below the anchor.
         int x = -anchorViewRect.left - getPopupMarginPx() / 2;
-        super.showAsDropDown(anchorView, x, anchorViewRect.top);
+        super.showAsDropDown(anchorView, x, 0);
     }
 
     /** 设置国家选择监听器 @param listener 监听器对象 */

@@ -303,9 +303,9 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard "next" on the mobile field requests a code unless one is already
-                // pending. Returning false leaves the action to the default IME handling.
+                // sent or pending. Returning false leaves the action to the default IME handling.
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    if (codeSent) {
+                    if (codeSent || !codeButton.isEnabled()) {
                         return false;
                     }
                     requestVerificationCode();

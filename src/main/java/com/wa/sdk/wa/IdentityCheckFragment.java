@@ -40,14 +40,14 @@ public class IdentityCheckFragment extends BaseFragment {
     private void submitIdentity() {
         // 获取并验证姓名
         String name = nameInput.getText().toString().trim();
-        LogUtil.d(SdkConstants.logTag, "名字：" + name);
+        LogUtil.d(SdkConstants.logTag, "名字长度：" + name.length());
         
         // 将名字中的•替换为·
         if (name.contains("•")) {
             // The bullet is swapped for the middle dot before validation, so a name typed with
             // either separator is checked in the same form.
             name = name.replace("•", "·");
-            LogUtil.d(SdkConstants.logTag, "名字修改为：" + name);
+            LogUtil.d(SdkConstants.logTag, "名字中的•已改为·");
         }
         
         // 验证姓名格式
@@ -60,7 +60,7 @@ public class IdentityCheckFragment extends BaseFragment {
         
         // 获取并验证身份证号
         String idNumber = idNumberInput.getText().toString().trim();
-        LogUtil.d(SdkConstants.logTag, "身份证：" + idNumber);
+        LogUtil.d(SdkConstants.logTag, "身份证长度：" + idNumber.length());
         
         // 验证身份证号格式
         if (StringUtil.isEmpty(idNumber)){

@@ -24,6 +24,7 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
 
     private WALoginSession session;
     private Handler dismissHandler = new Handler(this);
+    private OrientationEventListener orientationListener;
 
     public LoginSuccessDialog(Context context) {
         super(context, ResourceIds.style.WASdkCNLoginSuccessDialogTheme);
@@ -42,6 +43,10 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
     @Override
     public void dismiss() {
         super.dismiss();
+        // The sensor listener ends with the dialog; cancel() comes here too.
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (dismissHandler.hasMessages(1)) {
             dismissHandler.removeMessages(1);
         }
@@ -72,7 +77,7 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
         updateDialogWidth(getContext().getResources().getConfiguration().orientation);
         // Raw sensor angles are ignored. The width is recomputed only when the configuration
         // orientation actually differs from the last one seen.
-        new OrientationEventListener(getContext()) {
+        orientationListener = new OrientationEventListener(getContext()) {
 
             int lastOrientation = getContext().getResources().getConfiguration().orientation;
 
@@ -83,7 +88,8 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
                     updateDialogWidth(lastOrientation);
                 }
             }
-        }.enable();
+        };
+        orientationListener.enable();
         // Auto-close after 4000 ms, handled in handleMessage by calling cancel().
         dismissHandler.sendEmptyMessageDelayed(1, 4000L);
     }

@@ -161,13 +161,12 @@ public class LoginWayFragment extends BaseFragment {
         while (iterator.hasNext()) {
             WASdkLoginType loginType = (WASdkLoginType) iterator.next();
             String loginPlatform = loginType.getPlatform();
-            // Account logins are served by the WINGA component
+            // Account logins are served by the WINGA component, and are listed and tapped as WINGA
             if ("ACCOUNT".equals(loginPlatform)) {
                 loginPlatform = "WINGA";
+                loginType = new WASdkLoginType(loginPlatform, loginType.getLogoUrl(), loginType.isOfficial());
             }
-            // The guest test uses the raw platform, so guest is listed even with no component. The
-            // ACCOUNT rename only affects the component lookup; the adapter still gets the
-            // original type object.
+            // The guest test uses the raw platform, so guest is listed even with no component.
             if ("GUEST".equals(loginType.getPlatform()) || loginComponents.containsKey(loginPlatform)) {
                 loginWayAdapter.addLoginType(loginType, false);
             }

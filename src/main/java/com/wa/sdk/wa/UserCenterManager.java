@@ -36,7 +36,7 @@ public class UserCenterManager {
     /**
      * Uses the same error codes as PaymentCenterHelper: 4059 when disabled and -202 when not
      * logged in. On success the caller's callback is never invoked. The result goes to the dialog,
-     * and dismissing it reports onCancel.
+     * and dismissing it reports onCancel. A failed link request closes it and reports the error.
      */
     public void openUserCenter(final Activity activity, final WACallback callback){
         if (!isUserCenterEnabled()){
@@ -75,6 +75,9 @@ public class UserCenterManager {
 
                 @Override
                 public void onError(int i, String s, WAShortUrlResult shortUrlResult, Throwable waError) {
+                    // Closed without its cancel report, so the caller hears only the error.
+                    unDialog.setDismissCallback(null);
+                    unDialog.dismiss();
                     if (callback != null) {
                         callback.onError(i, s, shortUrlResult, waError);
                     }

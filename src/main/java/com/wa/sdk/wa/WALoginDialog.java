@@ -534,7 +534,8 @@ public class WALoginDialog extends Dialog {
     }
 
     /**
-     * The callback parameter shadows the field; results go to the callback passed in.
+     * The callback parameter shadows the field; a success goes to the callback passed in. A
+     * failure forgets the cached login and hands over to the login UI, which reports the result.
      */
     private void loginWithWingaToken(final WACallback callback, String token) {
         showLoadingDialog(this::cancelLoginTask);
@@ -548,7 +549,8 @@ public class WALoginDialog extends Dialog {
                     Toast.makeText(getContext(), R.string.wa_sdk_login_faild, Toast.LENGTH_SHORT).show();
                     LoginTrack.getInstance().ghwPostThirdPartyLogin(getContext(), "WINGA", "-1",
                             "Login failed, result is null. code:" + code + ", message:" + message);
-                    callback.onError(400, "result is null", null, null);
+                    WAUserProxy.logout();
+                    WAUserProxy.clearLoginCache();
 
                     // On any failure, required logins fall through to the account login dialog,
                     // while optional ones show this dialog again.
@@ -565,7 +567,8 @@ public class WALoginDialog extends Dialog {
                     Toast.makeText(getContext(), R.string.wa_sdk_login_faild, Toast.LENGTH_SHORT).show();
                     LoginTrack.getInstance().ghwPostThirdPartyLogin(getContext(), "WINGA", "-1",
                             "Login failed, loginResult is null. code: " + code + ", message:" + message);
-                    callback.onError(400, "loginResult is null", null, null);
+                    WAUserProxy.logout();
+                    WAUserProxy.clearLoginCache();
 
                     if (dismissOnCancel) {
                         startLoginFlow();
@@ -600,7 +603,8 @@ public class WALoginDialog extends Dialog {
                         break;
                 }
                 LoginTrack.getInstance().ghwPostThirdPartyLogin(getContext(), "WINGA", "400", "code:" + code + " , message:" + message);
-                callback.onError(code, message, null, throwable);
+                WAUserProxy.logout();
+                WAUserProxy.clearLoginCache();
 
                 if (dismissOnCancel) {
                     startLoginFlow();

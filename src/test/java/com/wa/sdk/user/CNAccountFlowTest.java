@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.wa.sdk.Recorder;
 import com.wa.sdk.TestSdk;
 import com.wa.sdk.common.model.WAResult;
+import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.standin.StandInServer;
 import com.wa.sdk.user.model.WAAccountCallbackV2;
 import com.wa.sdk.user.model.WABindResultV2;
@@ -50,6 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -146,6 +154,16 @@ public class CNAccountFlowTest {
         TestSdk.idleUntil("the code", () -> server.accounts.codeSentTo(mobile) != null);
     }
 
+    /**
+     * Asks for the code with the keyboard's Next on the number field, pressed twice.
+     */
+    private void sendCodeWithNext(Fragment page, int field, String mobile) {
+        TextView number = page.getView().findViewById(field);
+        number.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        number.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        TestSdk.idleUntil("the code", () -> server.accounts.codeSentTo(mobile) != null);
+    }
+
     private String passwordLogin(String mobile, String password) {
         Recorder<WALoginResult> login = new Recorder<>();
         CNAccountActivity activity = openLoginPage(login);
@@ -175,6 +193,8 @@ public class CNAccountFlowTest {
     @Test
     public void theLoginPageLogsAGuestInOnceTheAgreementIsTicked() {
         startCNGame();
+        ShadowSensorManager sensors = shadowOf((SensorManager) game.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Recorder<WALoginResult> login = new Recorder<>();
         WAUserProxy.loginUI(game, false, login);
         CNAccountActivity activity = startedFrom(game, CNAccountActivity.class);
@@ -188,7 +208,10 @@ public class CNAccountFlowTest {
         returnTo(game, activity);
         assertEquals(List.of("success 200"), login.answers);
         assertEquals("GUEST", login.data.getPlatform());
-        assertTrue(TestSdk.shownDialog(LoginSuccessDialog.class).isShowing());
+        LoginSuccessDialog welcome = TestSdk.shownDialog(LoginSuccessDialog.class);
+        assertEquals(1, sensors.getListeners().size());
+        TestSdk.idleUntil("the welcome to close", () -> !welcome.isShowing());
+        assertEquals(List.of(), sensors.getListeners());
     }
 
     @Test
@@ -205,13 +228,14 @@ public class CNAccountFlowTest {
         tap(tips, R.id.tv_bind_mobile_do_bind);
         BindMobileFragment bind = page(activity, BindMobileFragment.class);
         type(bind, R.id.et_bind_mobile_user_name, "13800000001");
-        sendCode(bind, R.id.btn_bind_mobile_get_verification_code, "13800000001");
+        sendCodeWithNext(bind, R.id.et_bind_mobile_user_name, "13800000001");
         type(bind, R.id.et_bind_mobile_verification_code, server.accounts.codeSentTo("13800000001"));
         type(bind, R.id.et_bind_mobile_pwd, "secret12");
         toggle(bind, R.id.tbtn_bind_mobile_pwd_visibility);
         assertTrue(((EditText) bind.getView().findViewById(R.id.et_bind_mobile_pwd)).onCheckIsTextEditor());
         tap(bind, R.id.btn_bind_mobile_confirm);
         returnTo(game, activity);
+        assertEquals(1, server.attempts("/v1/login/send_mobile_code.do"));
         assertEquals(List.of("success 200"), guest.answers);
         assertTrue(guest.data.isBindMobile());
         TestSdk.idleUntil("the bind flags", WAUserProxy::isBoundPlatformAccount);
@@ -232,7 +256,7 @@ public class CNAccountFlowTest {
 
         FindPasswordFragment find = page(activity, FindPasswordFragment.class);
         type(find, R.id.et_find_or_update_pwd_mobile, "13800000002");
-        sendCode(find, R.id.btn_find_or_update_pwd_get_verification_code, "13800000002");
+        sendCodeWithNext(find, R.id.et_find_or_update_pwd_mobile, "13800000002");
         type(find, R.id.et_find_or_update_pwd_verification_code, server.accounts.codeSentTo("13800000002"));
         tap(find, R.id.btn_find_or_update_pwd_next);
         CNSetPwdFragment reset = page(activity, CNSetPwdFragment.class);
@@ -243,6 +267,7 @@ public class CNAccountFlowTest {
         type(reset, R.id.et_set_pwd_confirm, "newpass2");
         tap(reset, R.id.btn_set_pwd_submit);
         returnTo(game, activity);
+        assertEquals(1, server.attempts("/v1/login/send_mobile_code.do"));
         assertEquals(List.of("success 200"), login.answers);
         assertEquals(userId, login.data.getUserId());
         assertEquals(userId, passwordLogin("13800000002", "newpass2"));
@@ -332,8 +357,10 @@ public class CNAccountFlowTest {
         assertEquals(0, server.attempts("/v1/account/real_name.do"));
 
         type(check, R.id.wa_sdk_edt_idnum, id);
+        LogUtil.setDebugMode(true);
         tap(check, R.id.wa_sdk_tv_next);
         TestSdk.idleUntil("the deletion", deletion::answered);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(id) || log.msg.contains("李四")));
         assertEquals(List.of("success 200"), deletion.answers);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Account deletion requested on "));
         tap(check, R.id.wa_sdk_tv_cancel);

@@ -229,6 +229,14 @@ public class WAAccountTest {
         click(notice.findViewById(R.id.ibtn_close));
         assertEquals(List.of("cancel"), shown.answers);
 
+        server.accounts.revokeTokens(userId);
+        Recorder<WAShortUrlResult> refused = new Recorder<>();
+        WAUserProxy.showUserCenterNoticeUI(game, refused);
+        UserNoticeDialog loading = shownDialog(UserNoticeDialog.class);
+        TestSdk.idleUntil("the refusal", refused::answered);
+        assertFalse(loading.isShowing());
+        assertEquals(List.of("error 4014"), refused.answers);
+
         assertTrue(WAUserProxy.isOpenUserCenter());
         server.setParameter("userCenterStatusV2", 0);
         Recorder<Void> init = new Recorder<>();

@@ -187,9 +187,17 @@ public class WALoginTest {
         TestSdk.allowLoginUI();
         Recorder<WALoginResult> refused = new Recorder<>();
         WAUserProxy.loginUI(game, true, refused);
-        TestSdk.idleUntil("the refusal", refused::answered);
-        assertEquals(List.of("error 4014"), refused.answers);
+        WALoginDialog window = shownDialog(WALoginDialog.class);
+        assertEquals(List.of(), refused.answers);
         assertFalse(WASdkProperties.getInstance().isLogin());
+        click(window.findViewById(R.id.wa_btn_more_entrance));
+        WAAccountLoginDialog again = shownDialog(WAAccountLoginDialog.class);
+        type(again, R.id.wa_edt_login_mobile, "5550142");
+        click(again.findViewById(R.id.wa_btn_send_code_mobile_login));
+        TestSdk.idleUntil("the second code", () -> server.requests("/v1/login/send_mobile_code.do").size() == 2);
+        type(again, R.id.wa_edt_code_mobile_login, server.accounts.codeSentTo("15550142"));
+        click(again.findViewById(R.id.wa_btn_login_mobile));
+        assertEquals(userId, awaitLogin(refused).getUserId());
     }
 
     @Test

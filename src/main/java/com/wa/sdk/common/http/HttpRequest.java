@@ -38,7 +38,8 @@ public final class HttpRequest {
                         .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
         }
-        LogUtil.d(tag, "POST " + url + " " + form);
+        // The form is left out: it carries tokens, passwords and ID numbers.
+        LogUtil.d(tag, "POST " + url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MILLIS);

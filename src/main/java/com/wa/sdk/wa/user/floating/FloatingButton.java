@@ -158,7 +158,7 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
                     boolean yNeedsMove = layoutParams.y != moveY;
                     if (xNeedsMove || yNeedsMove) {
                         // x follows the animator over 250 ms. y is moved by elapsed play time over
-                        // the same 250 ms.
+                        // the same 250 ms, and stops at its target.
                         ValueAnimator animator = ValueAnimator.ofFloat(layoutParams.x, moveX);
                         animator.setDuration(250);
                         // This is a local copy of the current y for the lambda, and it shadows the
@@ -168,7 +168,7 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
                             layoutParams.x = Math.round((float) animation.getAnimatedValue());
                             if (yNeedsMove) {
                                 layoutParams.y = (int) (startY + (moveY - startY)
-                                        * (animation.getCurrentPlayTime() / 250.0F));
+                                        * Math.min(1.0F, animation.getCurrentPlayTime() / 250.0F));
                             }
                             if (!isRemoved) {
                                 windowManager.updateViewLayout(this, layoutParams);
@@ -177,7 +177,7 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
                                         "no need update - up action finish anim, mIsRemove:" + isRemoved);
                             }
                             //判断动画结束
-                            if ((float) animation.getAnimatedValue() == moveX) {
+                            if (animation.getAnimatedFraction() == 1.0F) {
                                 LogUtil.v(SdkConstants.logTag, "FloatingButton", " move finish, moveX:"
                                         + moveX + ", moveY:" + moveY);
                                 onMoveFinished();
@@ -438,9 +438,9 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
         int x = rememberX > halfScreenWidth ? rightSideX : leftSideX;
         int y;
         if (isShowFull) {
-            // This shifts x right by half the button. On the left side -60 becomes 0, which shows
-            // the whole button.
-            x += halfButtonSize;
+            // This shifts x half the button towards the screen, which shows the whole button. On
+            // the left side -60 becomes 0, on the right side 1020 becomes 960.
+            x += rememberX > halfScreenWidth ? -halfButtonSize : halfButtonSize;
         }
         if (rememberY < 0) {
             y = 0;

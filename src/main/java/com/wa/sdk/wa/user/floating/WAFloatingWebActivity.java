@@ -232,6 +232,17 @@ public class WAFloatingWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The WingSDK bridge is for the floating page's own site; any other site opens in
+                // the browser instead.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("WebUrl")).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 backButton.setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);

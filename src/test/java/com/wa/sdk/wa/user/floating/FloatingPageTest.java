@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import com.wa.sdk.Recorder;
@@ -93,11 +96,16 @@ public class FloatingPageTest {
     @Test
     public void theButtonOpensThePageWhoseBridgeCallsReplyAndSwitchingHidesIt() throws Exception {
         game = TestSdk.startGame();
+        game.getSharedPreferences("wa_sdk_config", Context.MODE_PRIVATE).edit().putInt("sp_key_floating_web_x", 5000).apply();
         TestSdk.guestLogin(game);
         assertEquals(null, button());
         WASdkProperties.getInstance().setServerId("s1");
         WASdkProperties.getInstance().setGameUserId("role-1");
         TestSdk.idleUntil("the floating button", () -> button() != null);
+        Point screen = new Point();
+        game.getWindowManager().getDefaultDisplay().getRealSize(screen);
+        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) button().getLayoutParams();
+        assertEquals(screen.x, shown.x + shown.width);
         Intent auto = nextStarted(game, null);
         assertTrue(auto.getBooleanExtra("AutoClose", false));
 
@@ -109,6 +117,9 @@ public class FloatingPageTest {
         web = shadowOf(page.getWebView());
         assertEquals("http://127.0.0.1:18080/pages/floating.html", web.getLastLoadedUrl());
         WAFloatingWebActivity.JsInterface bridge = (WAFloatingWebActivity.JsInterface) web.getJavascriptInterface("WingSDK");
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "http://127.0.0.1:18080/pages/center.html"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "https://other.site.example/news"));
+        assertEquals("https://other.site.example/news", nextStarted(page, Intent.ACTION_VIEW).getDataString());
 
         assertEquals("GUEST", new JSONObject(bridge.getPlatformAccountInfo()).getString("platform"));
         assertEquals("GUEST", bridge.getLoginPlatform());
