@@ -48,8 +48,8 @@ public final class WAPayProxy {
 	}
 
     /**
-     * Once the flag is set, later calls report success with code 200 right away and do not touch
-     * the components again.
+     * Once a component has answered success, later calls report success with code 200 right away
+     * and do not touch the components again. After an error or no answer a later call tries again.
      */
     public static void initialize(final Context context, WACallback<WAResult> initCallback) {
         if (isInitialized) {
@@ -105,9 +105,6 @@ public final class WAPayProxy {
                 });
             }
         }
-        // Set as soon as every component has been asked, before any of them answers. Calls made
-        // meanwhile already see it as done, and an error answer does not reset it.
-        isInitialized = true;
     }
 
     public static void payUI(Activity activity, final String productId, String extInfo, final WACallback<WAPurchaseResult> payCallback) {

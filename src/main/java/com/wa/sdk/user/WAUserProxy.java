@@ -770,7 +770,9 @@ public final class WAUserProxy {
         if (waiCore == null) {
             LogUtil.e("WA_INTERFACE_4.10.0", "WAUserProxy--" + "WA openReview not supported");
             // The error result passes true as its data value.
-            callback.onError(400, "WA openReview not supported", true, null);
+            if (callback != null) {
+                callback.onError(400, "WA openReview not supported", true, null);
+            }
             return;
         }
         waiCore.openReview(activity, callback);

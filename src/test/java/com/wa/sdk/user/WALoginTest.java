@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WALoginTest {
@@ -203,8 +204,10 @@ public class WALoginTest {
     @Test
     public void loginLogoutSwitchNewAccountAndAccountInfo() {
         Recorder<WALoginResult> guest = new Recorder<>();
-        WAUserProxy.login(game, "GUEST", guest, null);
+        WAUserProxy.login(game, "GUEST", guest, "line 1\nC:\\games \"main\"");
         String guestId = awaitLogin(guest).getUserId();
+        List<Map<String, String>> logins = server.requests("/v1/login/login.do");
+        assertEquals("line 1\nC:\\games \"main\"", logins.get(logins.size() - 1).get("extInfo"));
         WAPlatformAccountInfo info = WAUserProxy.getPlatformAccountInfo();
         assertEquals("GUEST", info.getPlatform());
         assertEquals("player" + guestId, info.getNickname());

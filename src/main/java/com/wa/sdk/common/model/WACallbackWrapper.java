@@ -20,7 +20,7 @@ public abstract class WACallbackWrapper<T> implements WACallback<T> {
     @Override
     public void onError(int errorCode, String errorMsg, T data, Throwable throwable) {
         if (mCallback != null) {
-            mCallback.onError(errorCode, errorMsg, null, throwable);
+            mCallback.onError(errorCode, errorMsg, data, throwable);
         }
     }
 

@@ -221,15 +221,16 @@ public class WAUtil {
     public static String extraWrapper(String platform, String extra) {
         if(!StringUtil.isEmpty(extra)){
             LogUtil.v(TAG,"extra原：" + extra);
-            // Quotes in extra are escaped to keep it a JSON string value, while platform is
-            // inserted as given.
-            extra = extra.replace("\"","\\\"");
+            // extra is JSON-escaped (quotes, backslashes, line breaks) to stay one JSON string
+            // value; the template below adds the outer quotes.
+            extra = JSONObject.quote(extra);
+            extra = extra.substring(1, extra.length() - 1);
             LogUtil.v(TAG,"extra转:" + extra);
         }else {
             extra = "";
         }
         return "{" +
-                "\"platform\":\"" + platform + "\"," +
+                "\"platform\":" + JSONObject.quote(platform) + "," +
                 "\"realExtInfo\":\"" + extra + "\"" +
                 "}";
     }
@@ -783,13 +784,13 @@ public class WAUtil {
         String deviceId = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int pt = tm.getPhoneType();
-            // getImei exists only from API 26, so older devices use getDeviceId.
+            // getImei exists only from API 26, so older devices use getDeviceId. Both read the
+            // default slot.
             if (Build.VERSION.SDK_INT < 26) {
                 //26 以下使用getDeviceId
-                deviceId = tm.getDeviceId(pt);
+                deviceId = tm.getDeviceId();
             } else if (Build.VERSION.SDK_INT >= 26) {
-                deviceId = tm.getImei(pt);
+                deviceId = tm.getImei();
             }
         } catch (Exception e) {
             LogUtil.e(TAG, e.getMessage());
@@ -846,9 +847,10 @@ public class WAUtil {
         LogUtil.v(TAG,"getExtraInJsonObject："+"未经处理的 extra：" + extra);
         if(!TextUtils.isEmpty(extra)){
             LogUtil.v(TAG,"getExtraInJsonObject 原：" + extra);
-            // Double quotes are escaped so the caller's text stays inside the JSON string. For
-            // example a"b becomes {"realExtInfo":"a\"b"}.
-            extra = extra.replace("\"","\\\"");
+            // The text is JSON-escaped so it stays inside the JSON string. For example a"b becomes
+            // {"realExtInfo":"a\"b"}, and a line break becomes \n.
+            extra = JSONObject.quote(extra);
+            extra = extra.substring(1, extra.length() - 1);
             LogUtil.v(TAG,"getExtraInJsonObject 转:" + extra);
         }else {
             extra = "";
@@ -1041,14 +1043,15 @@ public class WAUtil {
 
         if(!TextUtils.isEmpty(extra)){
             LogUtil.v(TAG,"getJsonWrapExtra 原：" + extra);
-            extra = extra.replace("\"","\\\"");
+            extra = JSONObject.quote(extra);
+            extra = extra.substring(1, extra.length() - 1);
             LogUtil.v(TAG,"getJsonWrapExtra 转:" + extra);
         }else {
             extra = "";
         }
 
         String extrasJson = "{" +
-                "\"" + key + "\":\"" + said + "\"," +
+                JSONObject.quote(key) + ":" + JSONObject.quote(String.valueOf(said)) + "," +
                 "\"realExtInfo\":\"" + extra + "\"" +
                 "}";
         LogUtil.v(TAG,"getJsonWrapExtra 返回 json:" + extrasJson);

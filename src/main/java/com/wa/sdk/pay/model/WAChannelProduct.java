@@ -21,15 +21,15 @@ public class WAChannelProduct implements Parcelable {
     }
 
     /**
-     * Must read in the order writeToParcel writes: four strings, then the price amount. The Double
-     * read back is never null.
+     * Must read in the order writeToParcel writes: four strings, then the price amount, which may
+     * be null.
      */
     protected WAChannelProduct(Parcel in) {
         channel = in.readString();
         sku = in.readString();
         priceCurrencyCode = in.readString();
         price = in.readString();
-        priceAmount = in.readDouble();
+        priceAmount = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public String getChannel() {
@@ -94,8 +94,8 @@ public class WAChannelProduct implements Parcelable {
         dest.writeString(sku);
         dest.writeString(priceCurrencyCode);
         dest.writeString(price);
-        // writeDouble unboxes priceAmount, so it has to be set before the object is parceled.
-        dest.writeDouble(priceAmount);
+        // writeValue keeps a price amount that was never set as null.
+        dest.writeValue(priceAmount);
     }
 
     public static final Creator<WAChannelProduct> CREATOR = new Creator<WAChannelProduct>() {

@@ -41,14 +41,14 @@ public class WARankResult extends WAResult {
 	}
 	
 	/**
-	 * An empty argument leaves the existing list cleared. A non-empty one replaces it outright, so
-	 * later addRank calls change the caller's list.
+	 * The entries are copied into a new list, so neither the caller's list nor one taken from
+	 * getRankList changes. A null or empty argument leaves the list empty.
 	 */
 	public void setRankList(List<WARankObject> rankList)
 	{
-		this.rankList.clear();
-		if(!rankList.isEmpty())
-			this.rankList = rankList;
+		this.rankList = new ArrayList<WARankObject>();
+		if(rankList!=null)
+			this.rankList.addAll(rankList);
 	}
 	
 	public void setSelf(WARankObject self)

@@ -14,9 +14,9 @@ public class WASharePhotoContent extends WAShareContent<WASharePhotoContent, WAS
 
     private WASharePhotoContent(Builder builder) {
         super(builder);
-        // unmodifiableList returns a view, not a copy. Photos added to the same builder after
-        // build also appear in content built earlier.
-        this.photos = Collections.unmodifiableList(builder.photos);
+        // A copy, so photos added to or reset on the same builder after build leave this content
+        // as it was.
+        this.photos = Collections.unmodifiableList(new ArrayList<>(builder.photos));
     }
 
     public static class Builder extends WAShareContent.Builder<WASharePhotoContent, Builder> {

@@ -73,8 +73,8 @@ public class WAShortUrlResult extends WAResult implements Parcelable {
     }
 
     /**
-     * Only these four strings are written, in this order. The Parcel constructor reads them back
-     * in the same order, so keep both in step when adding a field.
+     * The four strings, then the code and message, are written in this order. The Parcel
+     * constructor reads them back in the same order, so keep both in step when adding a field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -82,6 +82,8 @@ public class WAShortUrlResult extends WAResult implements Parcelable {
         dest.writeString(this.shortUrl);
         dest.writeString(this.uid);
         dest.writeString(this.info);
+        dest.writeInt(getCode());
+        dest.writeString(getMessage());
     }
 
     /**
@@ -107,6 +109,8 @@ public class WAShortUrlResult extends WAResult implements Parcelable {
         this.shortUrl = in.readString();
         this.uid = in.readString();
         this.info = in.readString();
+        setCode(in.readInt());
+        setMessage(in.readString());
     }
 
     /**
