@@ -29,6 +29,7 @@ import java.io.Writer;
 import java.lang.ref.WeakReference;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -65,9 +66,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private SortedMap sdkInfo = new TreeMap<>();
 
     /**
-     * Full paths of crash cache files waiting for upload, ordered by path.
+     * Full paths of crash cache files waiting for upload, ordered by path. The scan and the
+     * upload run on executor threads, so it is synchronized.
      */
-    private SortedSet pendingFiles = new TreeSet<>();
+    private SortedSet pendingFiles = Collections.synchronizedSortedSet(new TreeSet<>());
 
     /**
      * Set only after the first full install. Uploads are skipped until then.
@@ -310,9 +312,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     return null;
                 }
                 // Nothing is written without external storage, but the name is still returned.
-                FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(new File(dir, fileName))) {
+                    fos.write(sb.toString().getBytes());
+                }
             }
             return fileName;
         }catch(Exception e){
@@ -569,7 +571,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 public void run() {
                     // Only one file is reported per call. The set is sorted, and names carry a
                     // zero-padded timestamp in one directory, so first() is the oldest crash.
-                    String crashFilePath = (String) pendingFiles.first();
+                    String crashFilePath;
+                    // A repeat install may have cleared the set since this task was queued.
+                    synchronized (pendingFiles) {
+                        if (pendingFiles.isEmpty()) {
+                            uploading = false;
+                            return;
+                        }
+                        crashFilePath = (String) pendingFiles.first();
+                    }
                     WAResult reportResult = reportCrash(crashFilePath);
                     int reCode = reportResult.getCode();
                     // Codes -101 (crash file unreadable or empty), 200 and 4022 delete the file

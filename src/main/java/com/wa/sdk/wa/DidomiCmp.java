@@ -62,6 +62,7 @@ public class DidomiCmp {
     private boolean initialized;
 
     private boolean hasNoticeId;
+    private boolean initFailed;
     private boolean showingNotice;
     private String consentNoticeId;
 
@@ -275,6 +276,7 @@ public class DidomiCmp {
         LogUtil.e(SdkConstants.logTag, "DidomiCmp", "onError: first init without network.");
         disableCmpVendors();
         showingNotice = false;
+        initFailed = true;
         runPendingCallbacks();
     }
 
@@ -289,11 +291,11 @@ public class DidomiCmp {
     }
 
     /**
-     * Without a notice ID Didomi was never initialized, so this answers code 400 and false at once
-     * instead of waiting for readiness.
+     * Without a notice ID Didomi was never initialized, and after a failed start it never gets
+     * ready, so this answers code 400 and false at once instead of waiting for readiness.
      */
     public void checkRegulation(WACallback<Boolean> callback) {
-        if (!hasNoticeId) {
+        if (!hasNoticeId || initFailed) {
             if (null != callback) {
                 callback.onSuccess(400, "failed", false);
             }

@@ -189,6 +189,10 @@ public abstract class EventLogUtils {
                         value = targetContext != null ? targetContext.toString() : "";
                         break;
                 }
+                // An unset id becomes "" too.
+                if (value == null) {
+                    value = "";
+                }
                 // start is one character before the key. end is the larger of the end of the
                 // value's first occurrence from start, and start + key length + 3. For key "level"
                 // at 10 with value "5" at 17: start 9, end max(18, 17) = 18. If the value is not
@@ -214,6 +218,9 @@ public abstract class EventLogUtils {
         String log = result.toString();
         List<int[]> staticKeys = new ArrayList<>();
         String[] lines = log.split("\n");
+        // Each line is looked up from where the one before it ended, so a repeated line is found
+        // at its own place.
+        int searchFrom = 0;
         for (String line : lines) {
             // Matching is by substring, so a line is removed whenever one of these keys appears
             // anywhere in it.
@@ -230,16 +237,16 @@ public abstract class EventLogUtils {
                     line.contains("platform：") ||
                     line.contains("event：")) { // 删除该行及其前面的换行符
                 // The range starts one character before the line so the preceding newline is
-                // removed with it. The position comes from the line's first occurrence in the
-                // whole log.
-                final int start = log.indexOf(line);
+                // removed with it.
+                final int start = log.indexOf(line, searchFrom);
                 staticKeys.add(new int[]{start - 1, start + line.length()});
             } else if (line.contains("发送平台：")) { // 删除该行及其后面的换行符
                 // This line takes its trailing newline instead of the one before it.
-                final int start = log.indexOf(line);
+                final int start = log.indexOf(line, searchFrom);
                 final int end = start + line.length();
                 staticKeys.add(new int[]{start, end + 1});
             }
+            searchFrom += line.length() + 1;
         }
         // Delete from the last range back to the first. Each deletion shifts every later offset,
         // so working backwards keeps the ranges still pending valid.

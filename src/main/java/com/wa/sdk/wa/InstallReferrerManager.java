@@ -69,8 +69,9 @@ public class InstallReferrerManager {
 
                 @Override
                 public void onInstallReferrerServiceDisconnected() {
-                    // Each service disconnect restarts the whole fetch with a new client. The new
-                    // fetch first checks the cached flag again.
+                    // Each service disconnect ends the old client and restarts the whole fetch
+                    // with a new one. The new fetch first checks the cached flag again.
+                    disconnectReferrerClient(client);
                     fetchInstallReferrer(context);
                 }
             });
@@ -88,6 +89,7 @@ public class InstallReferrerManager {
             response = client.getInstallReferrer();
         } catch (RemoteException e) {
             e.printStackTrace();
+            disconnectReferrerClient(client);
             return;
         }
         String installReferrer = response.getInstallReferrer();

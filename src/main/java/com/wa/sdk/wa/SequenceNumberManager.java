@@ -58,7 +58,7 @@ public class SequenceNumberManager {
             return id;
         }
         // 异常状态
-        return "n1";
+        return "h1";
     }
 
     /**

@@ -52,7 +52,7 @@ public class PayManager {
     /**
      * 支付管理中要完整Product信息，通过productId为key来保存
      */
-    private final Map productCache = new HashMap<>(); //key: productId  value: Product
+    private final Map productCache = new ConcurrentHashMap<>(); //key: productId  value: Product
 
     /**
      * 需要进行注册的支付渠道列表，保存channel名称与支付渠道列表的对应关系
@@ -248,8 +248,8 @@ public class PayManager {
             if (callback != null){
                 WASkuResult skuResult = new WASkuResult();
                 skuResult.setCode(200);
-                // A cache hit is answered synchronously on the caller's thread. HashMap order
-                // means the list need not follow the server's order.
+                // A cache hit is answered synchronously on the caller's thread. Map order means
+                // the list need not follow the server's order.
                 Iterator iterator = productCache.values().iterator();
                 while (iterator.hasNext()) {
                     Product p = (Product) iterator.next();
@@ -370,8 +370,8 @@ public class PayManager {
 
                                         // Only status 1 channels are read. getInt and getString
                                         // throw on a missing key, which ends the whole parse with
-                                        // -205 after clearCaches has already run. Products parsed
-                                        // before that point stay cached.
+                                        // -205 and clears the caches again, so the next query asks
+                                        // the server.
                                         if (1 == channelJson.getInt("status")) {
                                             final WASdkPayChannel sdkPayChannel = new WASdkPayChannel();
                                             sdkPayChannel.setChannelId(channelJson.getInt("id"));
@@ -441,6 +441,7 @@ public class PayManager {
                 skuResult.setException(exception);
                 LogUtil.e(SdkConstants.logTag, "WASdkIab--Query product list, Exception:" + LogUtil.getStackTrace(exception));
             } catch (JSONException exception) {
+                PayManager.this.clearCaches();
                 skuResult.setCode(-205);
                 skuResult.setMessage("Query inventory failed: Exception--" + exception.getMessage());
                 skuResult.setException(exception);
@@ -806,7 +807,8 @@ public class PayManager {
     }
 
     private void cacheProduct(Product product) {
-        // Writes lock on the map itself. Reads in getProduct and isProductCacheEmpty do not.
+        // Writes lock on the map itself. The map is concurrent, so reads in getProduct and
+        // isProductCacheEmpty are safe while the inventory task fills it.
         synchronized (productCache) {
             this.productCache.put(product.getProductId(), product);
         }
