@@ -218,9 +218,9 @@ public abstract class EventLogUtils {
         String log = result.toString();
         List<int[]> staticKeys = new ArrayList<>();
         String[] lines = log.split("\n");
-        // Each line is looked up from where the one before it ended, so a repeated line is found
-        // at its own place.
-        int searchFrom = 0;
+        // Each line starts where the one before it ended, past its newline, so a repeated line is
+        // found at its own place.
+        int lineStart = 0;
         for (String line : lines) {
             // Matching is by substring, so a line is removed whenever one of these keys appears
             // anywhere in it.
@@ -238,15 +238,15 @@ public abstract class EventLogUtils {
                     line.contains("event：")) { // 删除该行及其前面的换行符
                 // The range starts one character before the line so the preceding newline is
                 // removed with it.
-                final int start = log.indexOf(line, searchFrom);
+                final int start = lineStart;
                 staticKeys.add(new int[]{start - 1, start + line.length()});
             } else if (line.contains("发送平台：")) { // 删除该行及其后面的换行符
                 // This line takes its trailing newline instead of the one before it.
-                final int start = log.indexOf(line, searchFrom);
+                final int start = lineStart;
                 final int end = start + line.length();
                 staticKeys.add(new int[]{start, end + 1});
             }
-            searchFrom += line.length() + 1;
+            lineStart += line.length() + 1;
         }
         // Delete from the last range back to the first. Each deletion shifts every later offset,
         // so working backwards keeps the ranges still pending valid.
