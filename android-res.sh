@@ -6,8 +6,7 @@
 #  3. one aapt run over src/main/res + every main AAR's res/: R.java for the manifest package
 #     and (--extra-packages) for every AAR with a non-empty R.txt, and target/resources.ap_
 #     (resources.arsc + compiled manifest + src/main/assets and stubs/assets)
-#  4. writes the same ids as com.wa.sdk.wa.ResourceIds (the code reads them under both names)
-#  5. writes Robolectric's com/android/tools/test_config.properties into target/test-classes
+#  4. writes Robolectric's com/android/tools/test_config.properties into target/test-classes
 # usage: android-res.sh <project.basedir> <project.build.directory>
 set -eu
 B=$1 T=$2
@@ -54,8 +53,6 @@ aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" \
   -I "$FW" -J "$GEN" -F "$T/resources.ap_" "$@"
 
 P=$(pkg "$B/src/main/AndroidManifest.xml")
-D=$GEN/$(echo "$P" | tr . /)
-sed 's/public final class R {/public final class ResourceIds {/' "$D/R.java" > "$D/ResourceIds.java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$B/src/main/AndroidManifest.xml

@@ -52,9 +52,9 @@ public class AccountCenterFragment extends BaseFragment {
                 // Codes -202 and 4014 show the need-login message. Every other code shows the
                 // read-error message.
                 if (!(-202 == code || 4014 == code)) {
-                    showShortToast(ResourceIds.string.wa_sdk_read_account_error);
+                    showShortToast(R.string.wa_sdk_read_account_error);
                 } else {
-                    showShortToast(ResourceIds.string.wa_sdk_need_login);
+                    showShortToast(R.string.wa_sdk_need_login);
                 }
                 dismissLoading();
             }
@@ -94,22 +94,22 @@ public class AccountCenterFragment extends BaseFragment {
         WAParameterResult clientParameter = WASdkOnlineParameter.getInstance().getClientParameter();
         if (clientParameter.getEnableBindAccount() == 0) {
             bindButton.setEnabled(false);
-            bindButton.setBackgroundColor(getColorValue(ResourceIds.color.wa_sdk_user_manager_btn_disable_color));
+            bindButton.setBackgroundColor(getColorValue(R.color.wa_sdk_user_manager_btn_disable_color));
         }
         if (clientParameter.getEnableChangeAccount() == 0) {
             changeButton.setEnabled(false);
-            changeButton.setBackgroundColor(getColorValue(ResourceIds.color.wa_sdk_user_manager_btn_disable_color));
+            changeButton.setBackgroundColor(getColorValue(R.color.wa_sdk_user_manager_btn_disable_color));
         }
         // An unknown real-name status disables the button. A completed one also changes its text.
         // Any other status keeps it clickable.
         int realNameStatus = new WALoginSession(getActivity()).getUserRealNameStatus();
         if (CNProtectChecker.isUnknownRealName(realNameStatus)) {
             realNameButton.setEnabled(false);
-            realNameButton.setBackgroundColor(getColorValue(ResourceIds.color.wa_sdk_user_manager_btn_disable_color));
+            realNameButton.setBackgroundColor(getColorValue(R.color.wa_sdk_user_manager_btn_disable_color));
         } else if (CNProtectChecker.isRealName(realNameStatus)) {
-            realNameButton.setText(ResourceIds.string.wa_sdk_real_name_auth_finish);
+            realNameButton.setText(R.string.wa_sdk_real_name_auth_finish);
             realNameButton.setEnabled(false);
-            realNameButton.setBackgroundColor(getColorValue(ResourceIds.color.wa_sdk_user_manager_btn_disable_color));
+            realNameButton.setBackgroundColor(getColorValue(R.color.wa_sdk_user_manager_btn_disable_color));
         }
     }
 
@@ -149,9 +149,9 @@ public class AccountCenterFragment extends BaseFragment {
                         CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(wAResult);
                         return false;
                     default:
-                        showShortToast(ResourceIds.string.wa_sdk_real_name_auth_error);
+                        showShortToast(R.string.wa_sdk_real_name_auth_error);
                         wAResult.setCode(400);
-                        wAResult.setMessage(getString(ResourceIds.string.wa_sdk_real_name_auth_error));
+                        wAResult.setMessage(getString(R.string.wa_sdk_real_name_auth_error));
                         CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(wAResult);
                         return false;
                 }
@@ -185,13 +185,13 @@ public class AccountCenterFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (ResourceIds.id.ibtn_cn_user_titlebar_back == id) {
+        if (R.id.ibtn_cn_user_titlebar_back == id) {
             onPrepare();
-        } else if (ResourceIds.id.btn_account_center_account_bind == id) {
+        } else if (R.id.btn_account_center_account_bind == id) {
             openBindAccount();
-        } else if (ResourceIds.id.btn_account_center_account_change == id) {
+        } else if (R.id.btn_account_center_account_change == id) {
             openAccountSwitch();
-        } else if (ResourceIds.id.btn_account_center_real_name_auth == id) {
+        } else if (R.id.btn_account_center_real_name_auth == id) {
             startRealNameAuth();
         }
     }
@@ -203,7 +203,7 @@ public class AccountCenterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(ResourceIds.layout.wa_sdk_fragment_cn_account_center, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.wa_sdk_fragment_cn_account_center, viewGroup, false);
         initViews(inflate);
         return inflate;
     }
@@ -216,7 +216,7 @@ public class AccountCenterFragment extends BaseFragment {
     private void updateAccountList(List list) {
         boundListHint.setVisibility(View.VISIBLE);
         if (list == null || list.isEmpty()) {
-            boundListHint.setText(getString(ResourceIds.string.wa_sdk_not_bind_any_account));
+            boundListHint.setText(getString(R.string.wa_sdk_not_bind_any_account));
             boundListHint.setTextSize(2, 12.0f);
             boundListLayout.setGravity(17);
             return;
@@ -239,22 +239,22 @@ public class AccountCenterFragment extends BaseFragment {
      * callbacks write to these views. The hint stays hidden until a load result arrives.
      */
     private void initViews(View view) {
-        ImageButton imageButton = (ImageButton) view.findViewById(ResourceIds.id.ibtn_cn_user_titlebar_back);
-        imageButton.setImageResource(ResourceIds.drawable.wa_sdk_back);
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        imageButton.setImageResource(R.drawable.wa_sdk_back);
         imageButton.setOnClickListener(this);
-        TextView textView = (TextView) view.findViewById(ResourceIds.id.tv_cn_user_titlebar_title);
+        TextView textView = (TextView) view.findViewById(R.id.tv_cn_user_titlebar_title);
         textView.setVisibility(View.VISIBLE);
-        textView.setText(ResourceIds.string.wa_sdk_account_center_title);
-        view.findViewById(ResourceIds.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
-        bindButton = (Button) view.findViewById(ResourceIds.id.btn_account_center_account_bind);
+        textView.setText(R.string.wa_sdk_account_center_title);
+        view.findViewById(R.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
+        bindButton = (Button) view.findViewById(R.id.btn_account_center_account_bind);
         bindButton.setOnClickListener(this);
-        changeButton = (Button) view.findViewById(ResourceIds.id.btn_account_center_account_change);
+        changeButton = (Button) view.findViewById(R.id.btn_account_center_account_change);
         changeButton.setOnClickListener(this);
-        realNameButton = (Button) view.findViewById(ResourceIds.id.btn_account_center_real_name_auth);
+        realNameButton = (Button) view.findViewById(R.id.btn_account_center_real_name_auth);
         realNameButton.setOnClickListener(this);
-        boundListHint = (TextView) view.findViewById(ResourceIds.id.tv_account_center_binded_list);
+        boundListHint = (TextView) view.findViewById(R.id.tv_account_center_binded_list);
         boundListHint.setVisibility(View.GONE);
-        boundListLayout = (LinearLayout) view.findViewById(ResourceIds.id.ll_account_center_binded_list);
+        boundListLayout = (LinearLayout) view.findViewById(R.id.ll_account_center_binded_list);
         refreshButtonStates();
         loadAccounts();
     }
@@ -280,9 +280,9 @@ public class AccountCenterFragment extends BaseFragment {
                     // Other platforms get no label
                     continue;
                 }
-                textView.setTextColor(getColorValue(ResourceIds.color.wa_sdk_color_white_alpha_cc));
+                textView.setTextColor(getColorValue(R.color.wa_sdk_color_white_alpha_cc));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.rightMargin = getActivity().getResources().getDimensionPixelSize(ResourceIds.dimen.wa_sdk_dimen_size_12dp);
+                layoutParams.rightMargin = getActivity().getResources().getDimensionPixelSize(R.dimen.wa_sdk_dimen_size_12dp);
                 textView.setLayoutParams(layoutParams);
                 boundListLayout.addView(textView);
             }

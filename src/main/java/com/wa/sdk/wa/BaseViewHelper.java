@@ -122,7 +122,7 @@ public abstract class BaseViewHelper {
 
         public void onFinish() {
             this.button.setEnabled(true);
-            this.button.setText(ResourceIds.string.wa_sdk_get_code);
+            this.button.setText(R.string.wa_sdk_get_code);
         }
     }
 

@@ -32,16 +32,16 @@ public class CNSetPwdFragment extends BaseBindFragment {
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        if (ResourceIds.id.ibtn_cn_user_titlebar_back == resId) {
+        if (R.id.ibtn_cn_user_titlebar_back == resId) {
             onPrepare();
-        } else if (ResourceIds.id.btn_set_pwd_submit == resId) {
+        } else if (R.id.btn_set_pwd_submit == resId) {
             submit();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View newView = inflater.inflate(ResourceIds.layout.wa_sdk_fragment_cn_set_pwd, container, false);
+        View newView = inflater.inflate(R.layout.wa_sdk_fragment_cn_set_pwd, container, false);
         initViews(newView);
         return newView;
     }
@@ -61,10 +61,10 @@ public class CNSetPwdFragment extends BaseBindFragment {
         // starts only when every check passes.
         do {
             if (StringUtil.isEmpty(newPassword)) {
-                showShortToast(ResourceIds.string.wa_sdk_new_password_is_empty);
+                showShortToast(R.string.wa_sdk_new_password_is_empty);
                 break;
             } else if (validatePassword(newPassword) != 0) {
-                showShortToast(ResourceIds.string.wa_sdk_please_enter_right_psw);
+                showShortToast(R.string.wa_sdk_please_enter_right_psw);
                 break;
             }
 
@@ -72,16 +72,16 @@ public class CNSetPwdFragment extends BaseBindFragment {
             // never cause a mismatch.
             String confirmPassword = confirmPasswordInput.getText().toString().trim();
             if (StringUtil.isEmpty(confirmPassword)) {
-                showShortToast(ResourceIds.string.wa_sdk_please_enter_confirm_password);
+                showShortToast(R.string.wa_sdk_please_enter_confirm_password);
                 break;
             } else if (!confirmPassword.equals(newPassword)) {
-                showShortToast(ResourceIds.string.wa_sdk_password_is_diff);
+                showShortToast(R.string.wa_sdk_password_is_diff);
                 break;
             }
 
             // Every callback path (success, both failure returns, error, cancel) dismisses this
             // loading dialog.
-            showLoading(getString(ResourceIds.string.wa_sdk_update_password_loading), false, false, null);
+            showLoading(getString(R.string.wa_sdk_update_password_loading), false, false, null);
 
             Bundle args = getArguments();
             boolean enableCache = false;
@@ -116,14 +116,14 @@ public class CNSetPwdFragment extends BaseBindFragment {
                     // A success callback with no data is treated as a failed update.
                     if (data == null) {
                         LogUtil.e(SdkConstants.logTag, "CNSetPwdFragment--Update password: " + msg);
-                        showShortToast(ResourceIds.string.wa_sdk_update_password_faild);
+                        showShortToast(R.string.wa_sdk_update_password_faild);
                         return;
                     }
                     WALoginResult sessionResult = AccountManager.getInstance().login("WINGA", data.getData());
                     // A null login result is reported as a failed password update.
                     if (sessionResult == null) {
                         LogUtil.e(SdkConstants.logTag, "CNSetPwdFragment--Update password failed: " + msg);
-                        showShortToast(ResourceIds.string.wa_sdk_update_password_faild);
+                        showShortToast(R.string.wa_sdk_update_password_faild);
                         return;
                     }
 
@@ -157,10 +157,10 @@ public class CNSetPwdFragment extends BaseBindFragment {
                     dismissLoading();
                     switch (code) {
                         case -402:
-                            showShortToast(ResourceIds.string.wa_sdk_network_error);
+                            showShortToast(R.string.wa_sdk_network_error);
                             break;
                         case 500:
-                            showShortToast(ResourceIds.string.wa_sdk_server_error);
+                            showShortToast(R.string.wa_sdk_server_error);
                             break;
                         case 4080:
                             showShortMessage(msg);
@@ -178,7 +178,7 @@ public class CNSetPwdFragment extends BaseBindFragment {
                             handleDeleteResult(code, msg, data, tr);
                             break;
                         default:
-                            showShortToast(ResourceIds.string.wa_sdk_update_password_faild);
+                            showShortToast(R.string.wa_sdk_update_password_faild);
                             break;
                     }
                 }
@@ -239,22 +239,22 @@ public class CNSetPwdFragment extends BaseBindFragment {
     }
 
     private void initViews(View rootView) {
-        ImageButton backButton = (ImageButton) rootView.findViewById(ResourceIds.id.ibtn_cn_user_titlebar_back);
-        backButton.setImageResource(ResourceIds.drawable.wa_sdk_back);
+        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        backButton.setImageResource(R.drawable.wa_sdk_back);
         backButton.setOnClickListener(this);
 
-        TextView titleTextView = (TextView) rootView.findViewById(ResourceIds.id.tv_cn_user_titlebar_title);
+        TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_cn_user_titlebar_title);
         titleTextView.setVisibility(View.VISIBLE);
-        titleTextView.setText(ResourceIds.string.wa_sdk_rest_password);
-        rootView.findViewById(ResourceIds.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
+        titleTextView.setText(R.string.wa_sdk_rest_password);
+        rootView.findViewById(R.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
 
-        newPasswordInput = (EditText) rootView.findViewById(ResourceIds.id.et_set_pwd_new);
-        confirmPasswordInput = (EditText) rootView.findViewById(ResourceIds.id.et_set_pwd_confirm);
+        newPasswordInput = (EditText) rootView.findViewById(R.id.et_set_pwd_new);
+        confirmPasswordInput = (EditText) rootView.findViewById(R.id.et_set_pwd_confirm);
         // Both fields use the same filter, so a confirmation cannot contain characters the new
         // password field would reject.
         applyAsciiFilter(newPasswordInput);
         applyAsciiFilter(confirmPasswordInput);
-        rootView.findViewById(ResourceIds.id.btn_set_pwd_submit).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_set_pwd_submit).setOnClickListener(this);
     }
 
 }

@@ -39,7 +39,7 @@ public class CustomerCenterDialog extends Dialog {
      * Private, so instances come from show(), which also sets the callbacks.
      */
     private CustomerCenterDialog(Activity activity) {
-        super(activity, ResourceIds.style.WASdkWaUiDialogTheme);
+        super(activity, R.style.WASdkWaUiDialogTheme);
         this.init(activity);
     }
     /**
@@ -60,18 +60,18 @@ public class CustomerCenterDialog extends Dialog {
     private void setupViews(final Activity currentActivity) {
         final CustomerCenterDialog currentDialog = this;
         ((
-                TextView) this.findViewById(ResourceIds.id.wa_sdk_tv_title)).setText(ResourceIds.string.wa_sdk_settings_customer_center);
-        ( (ImageView) this.findViewById(ResourceIds.id.wa_sdk_iv_close)).setOnClickListener(new View.OnClickListener() {
+                TextView) this.findViewById(R.id.wa_sdk_tv_title)).setText(R.string.wa_sdk_settings_customer_center);
+        ( (ImageView) this.findViewById(R.id.wa_sdk_iv_close)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 currentDialog.onCloseClicked(view);
             }
         });
-        final RelativeLayout btn1 = (RelativeLayout) this.findViewById(ResourceIds.id.wa_sdk_btn_1);
-        final RelativeLayout btn2 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_2);
-        final RelativeLayout btn3 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_3);
-        final RelativeLayout btn4 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_4);
-        final RelativeLayout btn5 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_5);
-        final RelativeLayout btn6 = (RelativeLayout)this.findViewById(ResourceIds.id.wa_sdk_btn_6);
+        final RelativeLayout btn1 = (RelativeLayout) this.findViewById(R.id.wa_sdk_btn_1);
+        final RelativeLayout btn2 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_2);
+        final RelativeLayout btn3 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_3);
+        final RelativeLayout btn4 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_4);
+        final RelativeLayout btn5 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_5);
+        final RelativeLayout btn6 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_6);
         final ArrayList buttons = new ArrayList<>();
         buttons.add(btn1); buttons.add(btn2); buttons.add(btn3); buttons.add(btn4); buttons.add(btn5); buttons.add(btn6);
         // Index of the next free item slot
@@ -84,7 +84,7 @@ public class CustomerCenterDialog extends Dialog {
         final WAParameterResult sdkOnlineParameter = WASdkOnlineParameter.getInstance().getClientParameter();
         // The account manager item appears if any one of the four account flags equals 1.
         if (sdkOnlineParameter.getEnableBindAccount() == 1 || sdkOnlineParameter.getEnableUnbindAccount() == 1 || sdkOnlineParameter.getEnableNewAccount() == 1 || sdkOnlineParameter.getEnableChangeAccount() == 1) {
-            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_manage_account, ResourceIds.string.wa_sdk_settings_account_manager, new View.OnClickListener() {
+            this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_manage_account, R.string.wa_sdk_settings_account_manager, new View.OnClickListener() {
                 public void onClick(final View view) {
                     currentDialog.onAccountManagerClicked(currentActivity, view);
                 }
@@ -95,7 +95,7 @@ public class CustomerCenterDialog extends Dialog {
             // The slot is captured here because buttonsIndex keeps growing. The click handler and
             // the async unread callback must both refer to this slot.
             final int aiHelpIndex = buttonsIndex;
-            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_aihelp, ResourceIds.string.wa_sdk_settings_customer_services, new View.OnClickListener() {
+            this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_aihelp, R.string.wa_sdk_settings_customer_services, new View.OnClickListener() {
                 public void onClick(final View view) {
                     currentDialog.onAiHelpClicked(buttons, aiHelpIndex, view);
                 }
@@ -121,7 +121,7 @@ public class CustomerCenterDialog extends Dialog {
             ++buttonsIndex;
         }
         if (WAUserProxy.isOpenUserCenter()) {
-            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_user_center, ResourceIds.string.wa_sdk_settings_user_center, new View.OnClickListener() {
+            this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_user_center, R.string.wa_sdk_settings_user_center, new View.OnClickListener() {
                 public void onClick(final View view) {
                     currentDialog.onUserCenterClicked(currentActivity, view);
                 }
@@ -129,7 +129,7 @@ public class CustomerCenterDialog extends Dialog {
             ++buttonsIndex;
         }
         if (WAUserProxy.isOpenDeleteAccount()) {
-            this.setupItem(buttons, buttonsIndex, ResourceIds.drawable.wa_sdk_settings_account_delete, ResourceIds.string.wa_sdk_settings_account_delete, new View.OnClickListener() {
+            this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_account_delete, R.string.wa_sdk_settings_account_delete, new View.OnClickListener() {
                 public void onClick(final View view) {
                     currentDialog.onDeleteAccountClicked(currentActivity, view);
                 }
@@ -146,7 +146,7 @@ public class CustomerCenterDialog extends Dialog {
 
             public void onCheckSuccess(int code, String message, Boolean required) {
                 if (required) {
-                    currentDialog.setupItem(buttons, consentIndex, ResourceIds.drawable.wa_sdk_settings_data_consent, ResourceIds.string.wa_sdk_settings_data_consent, new View.OnClickListener() {
+                    currentDialog.setupItem(buttons, consentIndex, R.drawable.wa_sdk_settings_data_consent, R.string.wa_sdk_settings_data_consent, new View.OnClickListener() {
                         public void onClick(final View view) {
                             final Activity activity = currentActivity;
                             // showConsentPreferences needs a FragmentActivity. Otherwise a toast
@@ -195,7 +195,7 @@ public class CustomerCenterDialog extends Dialog {
      * setContentView must come before setupViews, which looks up views in this layout.
      */
     private void init(final Activity activity) {
-        this.setContentView(ResourceIds.layout.wa_sdk_dialog_customer_center);
+        this.setContentView(R.layout.wa_sdk_dialog_customer_center);
         int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         int screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels;
         byte b;
@@ -283,7 +283,7 @@ public class CustomerCenterDialog extends Dialog {
         layoutParams.addRule(6, id);
         layoutParams.addRule(19, id);
         view.setLayoutParams((android.view.ViewGroup.LayoutParams)layoutParams);
-        view.setBackgroundResource(ResourceIds.drawable.wa_sdk_red_dot);
+        view.setBackgroundResource(R.drawable.wa_sdk_red_dot);
         view.setTag((Object)"RedDot");
         relativeLayout.addView(view);
     }

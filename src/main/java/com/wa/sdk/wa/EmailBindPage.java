@@ -28,18 +28,18 @@ class EmailBindPage extends BaseDialogHelper {
 
     public EmailBindPage(Dialog dialog) {
         super(dialog, null);
-        emailLayout = findView(ResourceIds.id.wa_layout_page_email);
-        emailInput = (EditText) findView(ResourceIds.id.wa_edt_bind_email);
-        codeInput = (EditText) findView(ResourceIds.id.wa_edt_bind_email_code);
-        passwordInput = (EditText) findView(ResourceIds.id.wa_edt_bind_email_password);
-        Button sendCodeButton = (Button) findView(ResourceIds.id.wa_btn_send_bind_email_code);
+        emailLayout = findView(R.id.wa_layout_page_email);
+        emailInput = (EditText) findView(R.id.wa_edt_bind_email);
+        codeInput = (EditText) findView(R.id.wa_edt_bind_email_code);
+        passwordInput = (EditText) findView(R.id.wa_edt_bind_email_password);
+        Button sendCodeButton = (Button) findView(R.id.wa_btn_send_bind_email_code);
         sendCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
                 sendCode();
             }
         });
-        Button bindButton = (Button) findView(ResourceIds.id.wa_btn_bind_email);
+        Button bindButton = (Button) findView(R.id.wa_btn_bind_email);
         bindButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
@@ -70,14 +70,14 @@ class EmailBindPage extends BaseDialogHelper {
     private void sendCode() {
         String email = emailInput.getText().toString().trim();
         if (!isValidEmail(email)) {
-            showShortToast(ResourceIds.string.wa_sdk_please_input_correct_email);
+            showShortToast(R.string.wa_sdk_please_input_correct_email);
             return;
         }
         countDownTimer.start();
         sendCodeTask = AccountManager.getInstance().sendEmailCode(email, 7, new WACallback<WAResult>() {
             @Override
             public void onSuccess(int code, String message, WAResult result) {
-                showShortToast(ResourceIds.string.wa_sdk_verification_code_has_sent_to_email);
+                showShortToast(R.string.wa_sdk_verification_code_has_sent_to_email);
                 codeInput.requestFocus();
             }
 
@@ -101,11 +101,11 @@ class EmailBindPage extends BaseDialogHelper {
         String code = codeInput.getText().toString().trim();
         String password = passwordInput.getText().toString();
         if (!isValidEmail(email)) {
-            showShortToast(ResourceIds.string.wa_sdk_please_input_correct_email);
+            showShortToast(R.string.wa_sdk_please_input_correct_email);
         } else if (!isValidCode(code)) {
-            showShortToast(ResourceIds.string.wa_sdk_Please_input_correct_verification_code);
+            showShortToast(R.string.wa_sdk_Please_input_correct_verification_code);
         } else if (!isValidPassword(password)) {
-            showShortToast(ResourceIds.string.wa_sdk_password_rule_tips);
+            showShortToast(R.string.wa_sdk_password_rule_tips);
         } else {
             showCancelableLoading(dialog -> cancelTask(bindTask));
             bindTask = AccountManager.getInstance().bindAccount(null, null, email, password, code, 7, false,

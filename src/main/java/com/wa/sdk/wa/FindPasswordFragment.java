@@ -51,7 +51,7 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
 
         final String code = codeInput.getText().toString().trim();
         if (StringUtil.isEmpty(code)) {
-            showTip(ResourceIds.string.wa_sdk_validate_code_is_empty);
+            showTip(R.string.wa_sdk_validate_code_is_empty);
             return;
         }
 
@@ -62,7 +62,7 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
         int verificationType = arguments != null ? arguments.getInt("extra_verification_type", 1) : 1;
 
         // Cancelling the loading dialog cancels the verify request.
-        showCancelableLoadingWithMessage(getString(ResourceIds.string.wa_sdk_verify_verification_code), new DialogInterface.OnCancelListener() {
+        showCancelableLoadingWithMessage(getString(R.string.wa_sdk_verify_verification_code), new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 cancelTask(verifyTask);
@@ -110,15 +110,15 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
                         // as a wrong verification code.
                         switch (resultCode) {
                             case -402: {
-                                showTip(ResourceIds.string.wa_sdk_network_error);
+                                showTip(R.string.wa_sdk_network_error);
                             }
                             break;
                             case 500: {
-                                showTip(ResourceIds.string.wa_sdk_server_error);
+                                showTip(R.string.wa_sdk_server_error);
                             }
                             break;
                             default: {
-                                showTip(ResourceIds.string.wa_sdk_validate_code_error);
+                                showTip(R.string.wa_sdk_validate_code_error);
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
                     // touching it.
                     if (codeButton != null) {
                         codeButton.setEnabled(true);
-                        codeButton.setText(ResourceIds.string.wa_sdk_request_vaild_code);
+                        codeButton.setText(R.string.wa_sdk_request_vaild_code);
                         codeSent = false;
                     }
                 } else {
@@ -161,11 +161,11 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (ResourceIds.id.ibtn_cn_user_titlebar_back == id) {
+        if (R.id.ibtn_cn_user_titlebar_back == id) {
             goBack();
-        } else if (ResourceIds.id.btn_find_or_update_pwd_get_verification_code == id) {
+        } else if (R.id.btn_find_or_update_pwd_get_verification_code == id) {
             requestVerificationCode();
-        } else if (ResourceIds.id.btn_find_or_update_pwd_next == id) {
+        } else if (R.id.btn_find_or_update_pwd_next == id) {
             verifyCode();
         }
     }
@@ -174,12 +174,12 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        countdownFormat = getString(ResourceIds.string.wa_sdk_request_validate_code_need_time);
+        countdownFormat = getString(R.string.wa_sdk_request_validate_code_need_time);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.layout.wa_sdk_fragment_cn_find_or_update_pwd, container, false);
+        View view = inflater.inflate(R.layout.wa_sdk_fragment_cn_find_or_update_pwd, container, false);
         initViews(view);
         return view;
     }
@@ -214,7 +214,7 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
                 verificationType,
                 new WACallback() {
                     public void handleSuccess(int code, String message, WAResult data) {
-                        showTip (ResourceIds.string.wa_sdk_send_validate_code_success);
+                        showTip (R.string.wa_sdk_send_validate_code_success);
                         codeInput.setFocusable(true);
                         codeInput.requestFocus();
                         codeSent = true;
@@ -226,7 +226,7 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
                         handler.removeMessages(1);
                         if (codeButton != null) {
                             codeButton.setEnabled(true);
-                            codeButton.setText(ResourceIds.string.wa_sdk_request_vaild_code);
+                            codeButton.setText(R.string.wa_sdk_request_vaild_code);
                         }
                     }
 
@@ -245,15 +245,15 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
                         handler.removeMessages(1);
                         if (codeButton != null) {
                             codeButton.setEnabled(true);
-                            codeButton.setText(ResourceIds.string.wa_sdk_request_vaild_code);
+                            codeButton.setText(R.string.wa_sdk_request_vaild_code);
                         }
                         switch (code) {
                             case -402: {
-                                showTip(ResourceIds.string.wa_sdk_network_error);
+                                showTip(R.string.wa_sdk_network_error);
                             }
                             break;
                             case 500: {
-                                showTip(ResourceIds.string.wa_sdk_server_error);
+                                showTip(R.string.wa_sdk_server_error);
                             }
                             break;
                             default: {
@@ -283,21 +283,21 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
     }
 
     private void initViews(View v) {
-        View vBack = v.findViewById(ResourceIds.id.ibtn_cn_user_titlebar_back);
-        ((ImageButton)vBack).setImageResource(ResourceIds.drawable.wa_sdk_back);
+        View vBack = v.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        ((ImageButton)vBack).setImageResource(R.drawable.wa_sdk_back);
         vBack.setOnClickListener(this);
-        View vTitle = v.findViewById(ResourceIds.id.tv_cn_user_titlebar_title);
+        View vTitle = v.findViewById(R.id.tv_cn_user_titlebar_title);
         vTitle.setVisibility(View.VISIBLE);
-        ((TextView)vTitle).setText(ResourceIds.string.wa_sdk_update_psw);
-        View vLogo = v.findViewById(ResourceIds.id.iv_cn_user_titlebar_logo);
+        ((TextView)vTitle).setText(R.string.wa_sdk_update_psw);
+        View vLogo = v.findViewById(R.id.iv_cn_user_titlebar_logo);
         vLogo.setVisibility(View.GONE);
 
-        mobileInput = v.findViewById(ResourceIds.id.et_find_or_update_pwd_mobile);
-        codeButton = v.findViewById(ResourceIds.id.btn_find_or_update_pwd_get_verification_code);
+        mobileInput = v.findViewById(R.id.et_find_or_update_pwd_mobile);
+        codeButton = v.findViewById(R.id.btn_find_or_update_pwd_get_verification_code);
         codeButton.setOnClickListener(this);
-        codeInput = v.findViewById(ResourceIds.id.et_find_or_update_pwd_verification_code);
+        codeInput = v.findViewById(R.id.et_find_or_update_pwd_verification_code);
 
-        v.findViewById(ResourceIds.id.btn_find_or_update_pwd_next).setOnClickListener(this);
+        v.findViewById(R.id.btn_find_or_update_pwd_next).setOnClickListener(this);
 
         mobileInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

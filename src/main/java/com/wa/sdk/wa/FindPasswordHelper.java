@@ -79,20 +79,20 @@ class FindPasswordHelper extends BaseDialogHelper {
     }
 
     private void initViews() {
-        pageLayout = dialog.findViewById(ResourceIds.id.wa_layout_page_find_password);
-        emailField = dialog.findViewById(ResourceIds.id.wa_edt_email);
-        emailCodeField = dialog.findViewById(ResourceIds.id.wa_edt_email_code);
-        Button btnGetEmailCode = dialog.findViewById(ResourceIds.id.wa_btn_send_email_code);
+        pageLayout = dialog.findViewById(R.id.wa_layout_page_find_password);
+        emailField = dialog.findViewById(R.id.wa_edt_email);
+        emailCodeField = dialog.findViewById(R.id.wa_edt_email_code);
+        Button btnGetEmailCode = dialog.findViewById(R.id.wa_btn_send_email_code);
         btnGetEmailCode.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 requestEmailCode();
             }
         });
-        graphCodeLayout = findView(ResourceIds.id.wa_item_graph_code);
-        graphCodeImage = (ImageView)findView(ResourceIds.id.wa_iv_graph_code);
-        graphCodeField = (EditText) findView(ResourceIds.id.wa_edt_graph_code);
-        Button btnFindPassword = dialog.findViewById(ResourceIds.id.wa_btn_find_password);
+        graphCodeLayout = findView(R.id.wa_item_graph_code);
+        graphCodeImage = (ImageView)findView(R.id.wa_iv_graph_code);
+        graphCodeField = (EditText) findView(R.id.wa_edt_graph_code);
+        Button btnFindPassword = dialog.findViewById(R.id.wa_btn_find_password);
         btnFindPassword.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -109,7 +109,7 @@ class FindPasswordHelper extends BaseDialogHelper {
     private void requestEmailCode() {
         String email = emailField.getText().toString().trim();
         if (!validateEmail(email)) {
-            showMessage(ResourceIds.string.wa_sdk_please_input_correct_email);
+            showMessage(R.string.wa_sdk_please_input_correct_email);
             return;
         }
         // The countdown starts before the request. On error or cancel it is cancelled and onFinish
@@ -117,7 +117,7 @@ class FindPasswordHelper extends BaseDialogHelper {
         countdownTimer.start();
         emailCodeTask = AccountManager.getInstance().sendEmailCode(email, 1, new WACallback() {
             public void handleSuccess(int code, String message, WAResult data) {
-                showMessage(ResourceIds.string.wa_sdk_verification_code_has_sent_to_email);
+                showMessage(R.string.wa_sdk_verification_code_has_sent_to_email);
                 emailCodeField.setFocusable(true);
                 emailCodeField.requestFocus();
             }
@@ -151,11 +151,11 @@ class FindPasswordHelper extends BaseDialogHelper {
         // Unlike the email, the code is not trimmed before validation.
         String emailCode = emailCodeField.getText().toString();
         if (!validateEmail(email)) {
-            showMessage(ResourceIds.string.wa_sdk_please_input_correct_email);
+            showMessage(R.string.wa_sdk_please_input_correct_email);
             return;
         }
         if (!validateVerificationCode(emailCode)) {
-            showMessage(ResourceIds.string.wa_sdk_Please_input_correct_verification_code);
+            showMessage(R.string.wa_sdk_Please_input_correct_verification_code);
             return;
         }
         // The graph code is required only while its row is visible. Otherwise an empty string is
@@ -164,7 +164,7 @@ class FindPasswordHelper extends BaseDialogHelper {
         if (graphCodeLayout.getVisibility() == View.VISIBLE) {
             graphCode = graphCodeField.getText().toString().trim();
             if (TextUtils.isEmpty(graphCode)) {
-                showMessage(ResourceIds.string.wa_sdk_please_input_correct_graph_code);
+                showMessage(R.string.wa_sdk_please_input_correct_graph_code);
                 return;
             }
         }
@@ -200,19 +200,19 @@ class FindPasswordHelper extends BaseDialogHelper {
                 // code and server message through the update-failed template.
                 switch (code) {
                     case -402: {
-                        showMessage(ResourceIds.string.wa_sdk_network_error);
+                        showMessage(R.string.wa_sdk_network_error);
                     }
                     break;
                     case 500: {
-                        showMessage(ResourceIds.string.wa_sdk_server_error);
+                        showMessage(R.string.wa_sdk_server_error);
                     }
                     break;
                     case 4033: {
-                        showErrorMessage(ResourceIds.string.wa_sdk_incorrect_verification_code);
+                        showErrorMessage(R.string.wa_sdk_incorrect_verification_code);
                     }
                     break;
                     default: {
-                        showErrorMessage(formatMessage(ResourceIds.string.wa_sdk_update_password_failed, code, message));
+                        showErrorMessage(formatMessage(R.string.wa_sdk_update_password_failed, code, message));
                     }
                 }
                 // Runs after every error, and receives the graph-code row, field and image.

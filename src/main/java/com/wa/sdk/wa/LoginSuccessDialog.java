@@ -27,7 +27,7 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
     private OrientationEventListener orientationListener;
 
     public LoginSuccessDialog(Context context) {
-        super(context, ResourceIds.style.WASdkCNLoginSuccessDialogTheme);
+        super(context, R.style.WASdkCNLoginSuccessDialogTheme);
         session = new WALoginSession(context);
     }
 
@@ -67,11 +67,11 @@ public class LoginSuccessDialog extends Dialog implements Handler.Callback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.wa_sdk_layout_cn_login_success);
-        TextView tvMessage = findViewById(ResourceIds.id.tv_login_success_message);
+        setContentView(R.layout.wa_sdk_layout_cn_login_success);
+        TextView tvMessage = findViewById(R.id.tv_login_success_message);
         // Falls back to the user id when the user name is empty.
         String name = StringUtil.isEmpty(session.getWAUserName()) ? session.getUserId() : session.getWAUserName();
-        String template = getContext().getString(ResourceIds.string.wa_sdk_welecome_back);
+        String template = getContext().getString(R.string.wa_sdk_welecome_back);
         String message = String.format(template, name);
         tvMessage.setText(message);
         updateDialogWidth(getContext().getResources().getConfiguration().orientation);

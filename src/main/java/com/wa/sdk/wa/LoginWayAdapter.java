@@ -29,10 +29,10 @@ public class LoginWayAdapter extends BaseAdapter {
     public LoginWayAdapter(Context context) {
         super();
         this.context = context;
-        platformLabels.put("WINGA", context.getString(ResourceIds.string.wa_sdk_mobile_login));
-        platformLabels.put("GUEST", context.getString(ResourceIds.string.wa_sdk_visitor_login));
-        platformLabels.put("WECHAT", context.getString(ResourceIds.string.wa_sdk_visitor_wx));
-        platformLabels.put("QQ", context.getString(ResourceIds.string.wa_sdk_visitor_qq));
+        platformLabels.put("WINGA", context.getString(R.string.wa_sdk_mobile_login));
+        platformLabels.put("GUEST", context.getString(R.string.wa_sdk_visitor_login));
+        platformLabels.put("WECHAT", context.getString(R.string.wa_sdk_visitor_wx));
+        platformLabels.put("QQ", context.getString(R.string.wa_sdk_visitor_qq));
     }
 
     public void addLoginType (WASdkLoginType loginType, boolean refresh) {
@@ -75,9 +75,9 @@ public class LoginWayAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = View.inflate(context, ResourceIds.layout.wa_sdk_item_cn_login_way, null);
+            convertView = View.inflate(context, R.layout.wa_sdk_item_cn_login_way, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(ResourceIds.id.tv_login_way_name);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_login_way_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

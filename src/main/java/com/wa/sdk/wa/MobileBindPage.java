@@ -70,9 +70,9 @@ class MobileBindPage extends BaseDialogHelper {
         final String dialingCode = (String)this.countryFlag.getTag();
         LogUtil.d(SdkConstants.logTag, "区号：" + dialingCode + "，手机号：" + mobile);
         if (!this.isValidMobile(mobile)) {
-            this.showShortToast(ResourceIds.string.wa_sdk_please_input_correct_mobile);
+            this.showShortToast(R.string.wa_sdk_please_input_correct_mobile);
         } else if (!this.isValidSmsCode(smsCode)) {
-            this.showShortToast(ResourceIds.string.wa_sdk_Please_input_correct_verification_code);
+            this.showShortToast(R.string.wa_sdk_Please_input_correct_verification_code);
         } else {
             // Cancelling the loading dialog cancels only the bind request. A running SMS request
             // is left alone.
@@ -127,16 +127,16 @@ class MobileBindPage extends BaseDialogHelper {
     }
 
     private void initViews() {
-        this.mobileLayout = this.findViewById(ResourceIds.id.wa_layout_page_mobile);
-        this.countryFlag = (ImageView)this.findViewById(ResourceIds.id.wa_iv_country_flag);
-        final View arrowView = this.findViewById(ResourceIds.id.iv_arrow);
+        this.mobileLayout = this.findViewById(R.id.wa_layout_page_mobile);
+        this.countryFlag = (ImageView)this.findViewById(R.id.wa_iv_country_flag);
+        final View arrowView = this.findViewById(R.id.iv_arrow);
         if (this.countryCodes.size() > 0) {
             IntlDialingCodeBean intlCode = (IntlDialingCodeBean)this.countryCodes.get(0);
             this.countryFlag.setImageResource(IntlDialingCodeUtils.getFlagResId(this.getContext(), intlCode.getIso2()));
             this.countryFlag.setTag(intlCode.getDialCode());
         }
 
-        final View dialingCodeButton = this.findViewById(ResourceIds.id.wa_btn_dialing_code);
+        final View dialingCodeButton = this.findViewById(R.id.wa_btn_dialing_code);
         // The popup is as wide as the button's parent. The arrow stays selected while the popup is
         // open and is reset on dismiss.
         dialingCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
@@ -163,15 +163,15 @@ class MobileBindPage extends BaseDialogHelper {
                 arrow.setSelected(false);
             }
         });
-        this.mobileInput = (EditText)this.findViewById(ResourceIds.id.wa_edt_mobile);
-        this.smsCodeInput = (EditText)this.findViewById(ResourceIds.id.wa_edt_sms_code);
-        Button sendSmsButton = (Button)this.findViewById(ResourceIds.id.wa_btn_send_sms_code);
+        this.mobileInput = (EditText)this.findViewById(R.id.wa_edt_mobile);
+        this.smsCodeInput = (EditText)this.findViewById(R.id.wa_edt_sms_code);
+        Button sendSmsButton = (Button)this.findViewById(R.id.wa_btn_send_sms_code);
         sendSmsButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             public void onThrottledClick(View v) {
                 MobileBindPage.this.sendSmsCode();
             }
         });
-        Button bindButton = (Button)this.findViewById(ResourceIds.id.wa_btn_bind_mobile);
+        Button bindButton = (Button)this.findViewById(R.id.wa_btn_bind_mobile);
         bindButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             public void onThrottledClick(View v) {
                 MobileBindPage.this.bindMobile();
@@ -190,7 +190,7 @@ class MobileBindPage extends BaseDialogHelper {
         String dialingCode = (String)this.countryFlag.getTag();
         String mobile = this.mobileInput.getText().toString().trim();
         if (!this.isValidMobile(mobile)) {
-            this.showShortToast(ResourceIds.string.wa_sdk_please_input_correct_mobile);
+            this.showShortToast(R.string.wa_sdk_please_input_correct_mobile);
         } else {
             // The countdown starts before the request. On failure or cancel, onFinish() is called
             // by hand because CountDownTimer.cancel() never runs it.
@@ -213,7 +213,7 @@ class MobileBindPage extends BaseDialogHelper {
                 }
 
                 public void handleResult(int code, String message, WAResult data) {
-                    MobileBindPage.this.showShortToast(ResourceIds.string.wa_sdk_verification_code_has_sent_to_phone);
+                    MobileBindPage.this.showShortToast(R.string.wa_sdk_verification_code_has_sent_to_phone);
                     // After a sent code, focus moves to the code field.
                     MobileBindPage.this.smsCodeInput.setFocusable(true);
                     MobileBindPage.this.smsCodeInput.requestFocus();

@@ -72,16 +72,16 @@ public class MobileCodeManager {
         // and returns null without sending any request. Otherwise the task from AccountManager is
         // returned.
         if (StringUtil.isEmpty(mobile)) {
-            ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_mobile_is_empty);
+            ToastUtils.showShortToast(activity, R.string.wa_sdk_mobile_is_empty);
             return null;
         }
         if (!WAUtil.verifyMobile(mobile)) {
-            Toast.makeText(activity, ResourceIds.string.wa_sdk_please_enter_right_phone, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.wa_sdk_please_enter_right_phone, Toast.LENGTH_SHORT).show();
             return null;
         }
         // The button is disabled and the countdown starts before the request, so repeated taps
         // cannot fire a second request while it runs.
-        String format = activity.getString(ResourceIds.string.wa_sdk_request_validate_code_need_time);
+        String format = activity.getString(R.string.wa_sdk_request_validate_code_need_time);
         vcBtn.setEnabled(false);
         // The seconds are passed as a String, so the format placeholder must accept a string (%s).
         // A %d placeholder would throw IllegalFormatConversionException.
@@ -97,7 +97,7 @@ public class MobileCodeManager {
             // Not an override; it is reached only through onSuccess. The countdown is left running
             // here.
             public void onValidateSuccess(int errCode, String errMsg, WAResult result) {
-                ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_send_validate_code_success);
+                ToastUtils.showShortToast(activity, R.string.wa_sdk_send_validate_code_success);
 
                 vcBtn.setFocusable(true);
                 vcBtn.requestFocus();
@@ -114,16 +114,16 @@ public class MobileCodeManager {
                 message.removeMessages(messages_validate_code_delay);
                 if (vcBtn != null) {
                     vcBtn.setEnabled(true);
-                    vcBtn.setText(ResourceIds.string.wa_sdk_request_vaild_code);
+                    vcBtn.setText(R.string.wa_sdk_request_vaild_code);
                 }
                 switch (errCode) {
                     case -402: // 网络错误
                         ToastUtils.showShortToast(activity,
-                                ResourceIds.string.wa_sdk_network_error);
+                                R.string.wa_sdk_network_error);
                         break;
                     case 500: // 服务器错误
                         ToastUtils.showShortToast(activity,
-                                ResourceIds.string.wa_sdk_server_error);
+                                R.string.wa_sdk_server_error);
                         break;
                     default:
                         // The literal is the fallback when the server returns no message for an
@@ -151,7 +151,7 @@ public class MobileCodeManager {
                 message.removeMessages(messages_validate_code_delay);
                 if (vcBtn != null) {
                     vcBtn.setEnabled(true);
-                    vcBtn.setText(ResourceIds.string.wa_sdk_request_vaild_code);
+                    vcBtn.setText(R.string.wa_sdk_request_vaild_code);
                 }
             }
         });
@@ -176,15 +176,15 @@ public class MobileCodeManager {
         // Checks run in order: mobile present, mobile format, code present. Any failure shows a
         // toast and returns null without sending a request.
         if (StringUtil.isEmpty(mobile)) {
-            ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_mobile_is_empty);
+            ToastUtils.showShortToast(activity, R.string.wa_sdk_mobile_is_empty);
             return null;
         }
         if (!WAUtil.verifyMobile(mobile)) {
-            Toast.makeText(activity, ResourceIds.string.wa_sdk_please_enter_right_phone, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.wa_sdk_please_enter_right_phone, Toast.LENGTH_SHORT).show();
             return null;
         }
         if (StringUtil.isEmpty(code)) {
-            ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_validate_code_is_empty);
+            ToastUtils.showShortToast(activity, R.string.wa_sdk_validate_code_is_empty);
             return null;
         }
 
@@ -194,14 +194,14 @@ public class MobileCodeManager {
                         // A null result counts as failure: it shows a toast, never calls the
                         // callback, and sends no bound-account notification.
                         if (result == null) {
-                            ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_bind_faild);
+                            ToastUtils.showShortToast(activity, R.string.wa_sdk_bind_faild);
                             return;
                         }
                         if (callback != null) {
                             // The callback receives 200 on success, the server errCode on failure,
                             // and -100 on cancel.
                             callback.onResult(200);
-                            ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_bind_account_success);
+                            ToastUtils.showShortToast(activity, R.string.wa_sdk_bind_account_success);
                         }
 
                         WABindResult bindResult = new WABindResult();
@@ -230,15 +230,15 @@ public class MobileCodeManager {
                         }
                         switch (errCode) {
                             case 4031: // 手机号已注册
-                                ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_mobile_registered);
+                                ToastUtils.showShortToast(activity, R.string.wa_sdk_mobile_registered);
                                 break;
                             case -402: // 网络错误
                                 ToastUtils.showShortToast(activity,
-                                        ResourceIds.string.wa_sdk_network_error);
+                                        R.string.wa_sdk_network_error);
                                 break;
                             case 500: // 服务器错误
                                 ToastUtils.showShortToast(activity,
-                                        ResourceIds.string.wa_sdk_server_error);
+                                        R.string.wa_sdk_server_error);
                                 break;
                             // 4033 shows the server's own message; every unlisted code shows the
                             // generic bind-failure text.
@@ -246,7 +246,7 @@ public class MobileCodeManager {
                                 ToastUtils.showShortToast(activity, errMsg);
                                 break;
                             default:
-                                ToastUtils.showShortToast(activity, ResourceIds.string.wa_sdk_bind_faild);
+                                ToastUtils.showShortToast(activity, R.string.wa_sdk_bind_faild);
                         }
                     }
 

@@ -60,7 +60,7 @@ public class MobileLoginView extends BaseDialogHelper {
     }
 
     private void initViews() {
-        layout = findView(ResourceIds.id.wa_layout_mobile_login);
+        layout = findView(R.id.wa_layout_mobile_login);
 
         WALoginSession session = AccountManager.getInstance().getLoginSession();
         String lastMobile = session.getLastMobile();
@@ -70,8 +70,8 @@ public class MobileLoginView extends BaseDialogHelper {
         if (flagBean == null && dialingCodes.size() > 0) {
             flagBean = (IntlDialingCodeBean) dialingCodes.get(0);
         }
-        countryFlag = (ImageView) findView(ResourceIds.id.wa_iv_country_flag);
-        final View arrowView = findView(ResourceIds.id.iv_arrow);
+        countryFlag = (ImageView) findView(R.id.wa_iv_country_flag);
+        final View arrowView = findView(R.id.iv_arrow);
 
         if (flagBean != null) {
             countryFlag.setImageResource(IntlDialingCodeUtils.getFlagResId(getContext(),
@@ -81,7 +81,7 @@ public class MobileLoginView extends BaseDialogHelper {
             countryFlag.setTag(flagBean);
         }
 
-        final View dialingCodeButton = findView(ResourceIds.id.wa_btn_dialing_code);
+        final View dialingCodeButton = findView(R.id.wa_btn_dialing_code);
         dialingCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -116,11 +116,11 @@ public class MobileLoginView extends BaseDialogHelper {
             }
         });
 
-        mobileInput = (EditText) findView(ResourceIds.id.wa_edt_login_mobile);
+        mobileInput = (EditText) findView(R.id.wa_edt_login_mobile);
         mobileInput.setText(lastMobile);
 
-        codeInput = (EditText) findView(ResourceIds.id.wa_edt_code_mobile_login);
-        Button sendCodeButton = (Button) findView(ResourceIds.id.wa_btn_send_code_mobile_login);
+        codeInput = (EditText) findView(R.id.wa_edt_code_mobile_login);
+        Button sendCodeButton = (Button) findView(R.id.wa_btn_send_code_mobile_login);
         sendCodeButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -128,11 +128,11 @@ public class MobileLoginView extends BaseDialogHelper {
             }
         });
 
-        graphCodeLayout = findView(ResourceIds.id.wa_item_graph_code_mobile_login);
-        graphCodeImage = (ImageView) findView(ResourceIds.id.wa_iv_graph_code_mobile_login);
-        graphCodeInput = (EditText) findView(ResourceIds.id.wa_edt_graph_code_mobile_login);
+        graphCodeLayout = findView(R.id.wa_item_graph_code_mobile_login);
+        graphCodeImage = (ImageView) findView(R.id.wa_iv_graph_code_mobile_login);
+        graphCodeInput = (EditText) findView(R.id.wa_edt_graph_code_mobile_login);
 
-        Button loginButton = (Button) findView(ResourceIds.id.wa_btn_login_mobile);
+        Button loginButton = (Button) findView(R.id.wa_btn_login_mobile);
         loginButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -153,7 +153,7 @@ public class MobileLoginView extends BaseDialogHelper {
     private void login() {
         // Policy consent is checked first, before any input is read or validated.
         if (!getFlags().shareEnabled) {
-            showToast(ResourceIds.string.please_agree_to_the_policy_first);
+            showToast(R.string.please_agree_to_the_policy_first);
             return;
         }
 
@@ -164,12 +164,12 @@ public class MobileLoginView extends BaseDialogHelper {
         LogUtil.d(SdkConstants.logTag, "区号：" + dialingCode + "，手机号：" + mobile);
 
         if (!isMobileValid(mobile)) {
-            showToast(ResourceIds.string.wa_sdk_please_input_correct_mobile);
+            showToast(R.string.wa_sdk_please_input_correct_mobile);
             return;
         }
 
         if (!isCodeValid(code)) {
-            showToast(ResourceIds.string.wa_sdk_Please_input_correct_verification_code);
+            showToast(R.string.wa_sdk_Please_input_correct_verification_code);
             return;
         }
 
@@ -179,7 +179,7 @@ public class MobileLoginView extends BaseDialogHelper {
         if (graphCodeLayout.getVisibility() == View.VISIBLE) {
             graphCode = graphCodeInput.getText().toString().trim();
             if (TextUtils.isEmpty(graphCode)) {
-                showToast(ResourceIds.string.wa_sdk_please_input_correct_graph_code);
+                showToast(R.string.wa_sdk_please_input_correct_graph_code);
                 return;
             }
         }
@@ -256,7 +256,7 @@ public class MobileLoginView extends BaseDialogHelper {
         String mobile = mobileInput.getText().toString().trim();
 
         if (!isMobileValid(mobile)) {
-            showToast(ResourceIds.string.wa_sdk_please_input_correct_mobile);
+            showToast(R.string.wa_sdk_please_input_correct_mobile);
             return;
         }
 
@@ -267,7 +267,7 @@ public class MobileLoginView extends BaseDialogHelper {
         sendCodeTask = AccountManager.getInstance().requestValidateCode(dialingCode + mobile, 8,
                 new WACallback() {
                     public void onSendSuccess(int errCode, String errMsg, WAResult result) {
-                        showToast(ResourceIds.string.wa_sdk_verification_code_has_sent_to_phone);
+                        showToast(R.string.wa_sdk_verification_code_has_sent_to_phone);
 
                         codeInput.setFocusable(true);
                         codeInput.requestFocus();

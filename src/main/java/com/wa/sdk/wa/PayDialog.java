@@ -193,7 +193,7 @@ public class PayDialog extends Dialog {
     }
 
     private void initView(Context context, String orderId) {
-        setContentView(ResourceIds.layout.wa_sdk_layout_pay_form);
+        setContentView(R.layout.wa_sdk_layout_pay_form);
 
         Window window = getWindow();
         if (window != null) {
@@ -220,15 +220,15 @@ public class PayDialog extends Dialog {
     }
 
     private void bindButtons(final Context context) {
-        findViewById(ResourceIds.id.wa_sdk_ghgp_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.wa_sdk_ghgp_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
 
-        TextView tvHelp = findViewById(ResourceIds.id.wa_sdk_recharge);
-        GridView gridView = findViewById(ResourceIds.id.wa_sdk_gv_pay_form);
+        TextView tvHelp = findViewById(R.id.wa_sdk_recharge);
+        GridView gridView = findViewById(R.id.wa_sdk_gv_pay_form);
         channelAdapter = new PayChannelAdapter(getContext());
         gridView.setAdapter(channelAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -442,11 +442,11 @@ public class PayDialog extends Dialog {
             if (convertView == null) {
                 holder = new ChannelViewHolder();
 
-                view = View.inflate(context, ResourceIds.layout.wa_sdk_item_pay_form, null);
+                view = View.inflate(context, R.layout.wa_sdk_item_pay_form, null);
 
-                holder.logoView = view.findViewById(ResourceIds.id.wa_ghgp_logo);
-                holder.progressBar = (ProgressBar) view.findViewById(ResourceIds.id.wa_ghgp_progress_bar);
-                holder.nameView = view.findViewById(ResourceIds.id.wa_sdk_tv_item_pay_form_name);
+                holder.logoView = view.findViewById(R.id.wa_ghgp_logo);
+                holder.progressBar = (ProgressBar) view.findViewById(R.id.wa_ghgp_progress_bar);
+                holder.nameView = view.findViewById(R.id.wa_sdk_tv_item_pay_form_name);
 
                 view.setTag(holder);
             } else {
@@ -458,7 +458,7 @@ public class PayDialog extends Dialog {
             String logoUrl = channel.getLogoUrl();
             // With no logo URL, the default background and the channel name are shown.
             if (StringUtil.isEmpty(logoUrl)) {
-                holder.logoView.setImageResource(ResourceIds.drawable.wa_sdk_shape_default_pay_bg);
+                holder.logoView.setImageResource(R.drawable.wa_sdk_shape_default_pay_bg);
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(channel.getChannelName());
                 holder.progressBar.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class PayDialog extends Dialog {
                 ImageUtils.loadImage(context, logoUrl, holder.logoView, new ImageUtils.ImageLoadCallback() {
                     @Override
                     public void fail(Exception e) {
-                        viewHolder.logoView.setImageResource(ResourceIds.drawable.wa_sdk_shape_default_pay_bg);
+                        viewHolder.logoView.setImageResource(R.drawable.wa_sdk_shape_default_pay_bg);
                         viewHolder.nameView.setVisibility(View.VISIBLE);
                         viewHolder.nameView.setText(channel.getChannelName());
                         viewHolder.progressBar.setVisibility(View.GONE);

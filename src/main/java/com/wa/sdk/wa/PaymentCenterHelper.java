@@ -49,17 +49,17 @@ public class PaymentCenterHelper {
      * channel must be non-null, because its product id is read for type 2.
      */
     public void showPaymentCenterDialog(final Activity activity, WASdkPayChannel channel){
-        final Dialog dialog = new Dialog(activity, ResourceIds.style.WAActivityTheme);
+        final Dialog dialog = new Dialog(activity, R.style.WAActivityTheme);
 
-        View layout = View.inflate(activity, ResourceIds.layout.wa_sdk_layout_payment_center_dialog, null);
-        final TextView tvUrl = layout.findViewById(ResourceIds.id.tv_payment_center_url);
-        final Button btnCopyUrl = layout.findViewById(ResourceIds.id.btn_copy_payment_center_url);
-        final ImageButton ibCloseDialog = layout.findViewById(ResourceIds.id.ibtn_payment_center_close);
+        View layout = View.inflate(activity, R.layout.wa_sdk_layout_payment_center_dialog, null);
+        final TextView tvUrl = layout.findViewById(R.id.tv_payment_center_url);
+        final Button btnCopyUrl = layout.findViewById(R.id.btn_copy_payment_center_url);
+        final ImageButton ibCloseDialog = layout.findViewById(R.id.ibtn_payment_center_close);
 
         // The button stays disabled until the link arrives, so copying cannot pick up the empty
         // text view.
         btnCopyUrl.setEnabled(false);
-        btnCopyUrl.setBackgroundResource(ResourceIds.color.wa_sdk_user_manager_btn_disable_color);
+        btnCopyUrl.setBackgroundResource(R.color.wa_sdk_user_manager_btn_disable_color);
         btnCopyUrl.setOnClickListener(v -> copyUrl(tvUrl, activity, v));
         ibCloseDialog.setOnClickListener(v -> dismissDialog(dialog, v));
 
@@ -99,7 +99,7 @@ public class PaymentCenterHelper {
                 }
                 if (null != btnCopyUrl){
                     btnCopyUrl.setEnabled(true);
-                    btnCopyUrl.setBackgroundResource(ResourceIds.drawable.wa_sdk_selector_user_notice_copy_btn_bg);
+                    btnCopyUrl.setBackgroundResource(R.drawable.wa_sdk_selector_user_notice_copy_btn_bg);
                 }
             }
 

@@ -52,7 +52,7 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
     }
 
     public LoginTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.wa_sdk_item_third_login_rect, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wa_sdk_item_third_login_rect, parent, false);
         return new LoginTypeViewHolder(itemView);
     }
 
@@ -70,9 +70,9 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
 
         public LoginTypeViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView)itemView.findViewById(ResourceIds.id.wa_sdk_iv_icon);
-            this.name = (TextView)itemView.findViewById(ResourceIds.id.wa_sdk_tv_name);
-            this.progress = (ProgressBar)itemView.findViewById(ResourceIds.id.wa_sdk_pb_progress);
+            this.icon = (ImageView)itemView.findViewById(R.id.wa_sdk_iv_icon);
+            this.name = (TextView)itemView.findViewById(R.id.wa_sdk_tv_name);
+            this.progress = (ProgressBar)itemView.findViewById(R.id.wa_sdk_pb_progress);
         }
 
         /**
@@ -127,7 +127,7 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
             }
 
             // Views are recycled, so the background and click listener are set on every bind.
-            Drawable background = this.itemView.getResources().getDrawable(ResourceIds.drawable.wa_sdk_ripple_login_dialog_btn);
+            Drawable background = this.itemView.getResources().getDrawable(R.drawable.wa_sdk_ripple_login_dialog_btn);
             this.itemView.setBackground(background);
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 // A new listener is made per bind, so the one-second throttle restarts when the
@@ -151,11 +151,11 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
             // A null platform makes this switch throw NullPointerException.
             switch(platform) {
                 case "GUEST":
-                    return ResourceIds.drawable.ic_login_guest;
+                    return R.drawable.ic_login_guest;
                 case "FACEBOOK":
-                    return ResourceIds.drawable.ic_login_facebook;
+                    return R.drawable.ic_login_facebook;
                 case "GOOGLE":
-                    return ResourceIds.drawable.ic_login_google;
+                    return R.drawable.ic_login_google;
                 default:
                     // Only GUEST, FACEBOOK and GOOGLE have bundled icons. 0 means none.
                     return 0;

@@ -74,9 +74,9 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
     }
 
     private void setupViews() {
-        this.thirdLoginLayout = this.findView(ResourceIds.id.layout_third_login_ways);
+        this.thirdLoginLayout = this.findView(R.id.layout_third_login_ways);
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2, 1, false);
-        RecyclerView thirdLoginView = (RecyclerView)this.findView(ResourceIds.id.wa_recv_third_login);
+        RecyclerView thirdLoginView = (RecyclerView)this.findView(R.id.wa_recv_third_login);
         thirdLoginView.setLayoutManager(layoutManager);
         float density = this.getContext().getResources().getDisplayMetrics().density;
         // Converts dp to px with rounding. At density 2.0, 20 dp gives 40 px and 4 dp gives 8 px.
@@ -151,7 +151,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
             if (this.getFlags().shareEnabled) {
                 this.login(item.getPlatform(), this.loginCallback);
             } else {
-                this.showErrorToast(ResourceIds.string.please_agree_to_the_policy_first);
+                this.showErrorToast(R.string.please_agree_to_the_policy_first);
             }
         }
     }

@@ -31,7 +31,7 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
     private DismissCallback dismissCallback = null;
 
     public UserNoticeDialog(Context context) {
-        super(context, ResourceIds.style.WASdkWaUiDialogTheme);
+        super(context, R.style.WASdkWaUiDialogTheme);
         // initWindow sets the content view before findViews. findViewById returns null until then.
         initWindow();
     }
@@ -43,18 +43,18 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void findViews() {
-        rootView = findViewById(ResourceIds.id.ll_content);
-        closeButton = findViewById(ResourceIds.id.ibtn_close);
-        contentText = findViewById(ResourceIds.id.tv_content);
-        characterIdText = findViewById(ResourceIds.id.tv_character_id);
-        copyCharacterIdButton = findViewById(ResourceIds.id.btn_copy_character_id);
-        uidText = findViewById(ResourceIds.id.tv_uid);
-        copyUidButton = findViewById(ResourceIds.id.btn_copy_uid);
-        loadingView = findViewById(ResourceIds.id.ll_loading);
+        rootView = findViewById(R.id.ll_content);
+        closeButton = findViewById(R.id.ibtn_close);
+        contentText = findViewById(R.id.tv_content);
+        characterIdText = findViewById(R.id.tv_character_id);
+        copyCharacterIdButton = findViewById(R.id.btn_copy_character_id);
+        uidText = findViewById(R.id.tv_uid);
+        copyUidButton = findViewById(R.id.btn_copy_uid);
+        loadingView = findViewById(R.id.ll_loading);
     }
 
     private void initWindow() {
-        setContentView(ResourceIds.layout.wa_sdk_layout_user_notice_dialog);
+        setContentView(R.layout.wa_sdk_layout_user_notice_dialog);
         Resources resources = getContext().getResources();
         float screenW = resources.getDisplayMetrics().widthPixels;
         float screenH = resources.getDisplayMetrics().heightPixels;
@@ -96,12 +96,12 @@ public class UserNoticeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.ibtn_close) {
+        if (v.getId() == R.id.ibtn_close) {
             dismiss();
-        } else if (v.getId() == ResourceIds.id.btn_copy_character_id) {
+        } else if (v.getId() == R.id.btn_copy_character_id) {
             // Copies the text as currently displayed, not a stored value.
             copyToClipboard(characterIdText.getText().toString());
-        } else if (v.getId() == ResourceIds.id.btn_copy_uid) {
+        } else if (v.getId() == R.id.btn_copy_uid) {
             copyToClipboard(uidText.getText().toString());
         }
     }

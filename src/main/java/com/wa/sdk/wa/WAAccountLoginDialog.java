@@ -34,7 +34,7 @@ public class WAAccountLoginDialog extends Dialog {
     private EmailSignupDialog thirdPartyPage;
 
     public WAAccountLoginDialog(Context context) {
-        this(context, ResourceIds.style.WASdkWaUiDialogTheme);
+        this(context, R.style.WASdkWaUiDialogTheme);
     }
 
     public WAAccountLoginDialog(Context context, int themeResId) {
@@ -51,10 +51,10 @@ public class WAAccountLoginDialog extends Dialog {
     }
 
     private void bindViews(Context context) {
-        loginPageView = findViewById(ResourceIds.id.wa_layout_page_login);
-        registerPageView = findViewById(ResourceIds.id.wa_layout_page_register_email);
-        titleText = findViewById(ResourceIds.id.wa_sdk_tab_login_mobile);
-        subtitleText = findViewById(ResourceIds.id.wa_sdk_tab_login_email);
+        loginPageView = findViewById(R.id.wa_layout_page_login);
+        registerPageView = findViewById(R.id.wa_layout_page_register_email);
+        titleText = findViewById(R.id.wa_sdk_tab_login_mobile);
+        subtitleText = findViewById(R.id.wa_sdk_tab_login_email);
         titleText.setOnClickListener(this::onMobileTabClick);
         subtitleText.setOnClickListener(this::onEmailTabClick);
         mobilePage = new MobileLoginView(this, loginState);
@@ -77,8 +77,8 @@ public class WAAccountLoginDialog extends Dialog {
         thirdPartyPage = new EmailSignupDialog(this, loginState);
         thirdPartyPage.setLoginExtra(extraData);
         thirdPartyPage.setListener(this::onLoginResult);
-        findViewById(ResourceIds.id.wa_sdk_btn_close_login).setOnClickListener(this::onLoginClose);
-        findViewById(ResourceIds.id.wa_sdk_btn_close_register).setOnClickListener(this::onRegisterClose);
+        findViewById(R.id.wa_sdk_btn_close_login).setOnClickListener(this::onLoginClose);
+        findViewById(R.id.wa_sdk_btn_close_register).setOnClickListener(this::onRegisterClose);
     }
 
     private void onRegisterClose(View view) {
@@ -86,7 +86,7 @@ public class WAAccountLoginDialog extends Dialog {
     }
 
     private void initWindow(Context context) {
-        setContentView(ResourceIds.layout.wa_sdk_dialog_login_winga);
+        setContentView(R.layout.wa_sdk_dialog_login_winga);
         Resources resources = getContext().getResources();
         float screenW = resources.getDisplayMetrics().widthPixels;
         float screenH = resources.getDisplayMetrics().heightPixels;

@@ -24,7 +24,7 @@ public class WaBindDialog extends Dialog {
     private boolean resultSent;
 
     public WaBindDialog(Context context) {
-        super(context, ResourceIds.style.WASdkWaUiDialogTheme);
+        super(context, R.style.WASdkWaUiDialogTheme);
         initView();
     }
 
@@ -44,7 +44,7 @@ public class WaBindDialog extends Dialog {
     }
 
     private void initView() {
-        setContentView(ResourceIds.layout.wa_sdk_dialog_bind_wa);
+        setContentView(R.layout.wa_sdk_dialog_bind_wa);
         setCanceledOnTouchOutside(false);
         // 设置窗口大小
         Resources resources = getContext().getResources();
@@ -68,11 +68,11 @@ public class WaBindDialog extends Dialog {
     }
 
     private void bindListeners() {
-        mobileTab = (Button)findViewById(ResourceIds.id.wa_sdk_tab_bind_mobile);
-        emailTab = (Button)findViewById(ResourceIds.id.wa_sdk_tab_bind_email);
+        mobileTab = (Button)findViewById(R.id.wa_sdk_tab_bind_mobile);
+        emailTab = (Button)findViewById(R.id.wa_sdk_tab_bind_email);
         mobileTab.setOnClickListener(this::onMobileTabClicked);
         emailTab.setOnClickListener(this::onEmailTabClicked);
-        ImageButton closeIcon = (ImageButton) findViewById(ResourceIds.id.wa_sdk_ibtn_close);
+        ImageButton closeIcon = (ImageButton) findViewById(R.id.wa_sdk_ibtn_close);
         closeIcon.setOnClickListener(this::onCloseClicked);
         mobilePage = new MobileBindPage(this);
         mobilePage.setCallback(this::onMobileBound);

@@ -16,7 +16,7 @@ import com.wa.sdk.wa.InviteManager2;
 import com.wa.sdk.wa.InstallReferrerManager;
 import com.wa.sdk.wa.CrashHandler;
 import com.wa.sdk.wa.PolicyWebDialog;
-import com.wa.sdk.wa.ResourceIds;
+import com.wa.sdk.wa.R;
 import com.wa.sdk.wa.SdkConstants;
 import com.wa.sdk.wa.WASdkVersion;
 import com.wa.sdk.wa.common.logcat.WALogcat;
@@ -162,7 +162,7 @@ public class WASdkCore extends WAICore {
     public void showPrivacyUI(Context context, WACallback<WAResult> callback) {
         PolicyWebDialog policyWebDialog = new PolicyWebDialog(context);
         policyWebDialog.setCallback(callback);
-        policyWebDialog.show(context.getString(ResourceIds.string.privacy_and_cookie_policy), getPrivacyUrl(context));
+        policyWebDialog.show(context.getString(R.string.privacy_and_cookie_policy), getPrivacyUrl(context));
     }
 
     @Override

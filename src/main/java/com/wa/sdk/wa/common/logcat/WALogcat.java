@@ -36,7 +36,7 @@ import com.wa.sdk.common.utils.WACPHelper;
 import com.wa.sdk.wa.LogNotifier;
 import com.wa.sdk.wa.SdkConstants;
 import com.wa.sdk.wa.LogListener;
-import com.wa.sdk.wa.ResourceIds;
+import com.wa.sdk.wa.R;
 import com.wa.sdk.wa.common.logcat.ui.activity.LogcatActivity;
 import com.wa.sdk.wa.FlowWindow;
 import com.wa.sdk.wa.track.model.Event;
@@ -389,7 +389,7 @@ public class WALogcat {
 
     private Button createFloatingButton(final Context context) {
         Button button = new Button(context);
-        button.setBackgroundResource(ResourceIds.drawable.wa_sdk_selector_btn_logcat_entry);
+        button.setBackgroundResource(R.drawable.wa_sdk_selector_btn_logcat_entry);
         button.setText("LOG");
         // -1 is 0xFFFFFFFF, opaque white.
         button.setTextColor(-1);
@@ -472,7 +472,7 @@ public class WALogcat {
         // permission.
         int windowType = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.type = windowType;
-        int size = context.getResources().getDimensionPixelSize(ResourceIds.dimen.wa_sdk_logcat_entry_size);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.wa_sdk_logcat_entry_size);
         params.height = size;
         params.width = size;
         int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE //设置不获取焦点，从而不影响其他view的事件处理

@@ -26,7 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.WAUiUtils;
-import com.wa.sdk.wa.ResourceIds;
+import com.wa.sdk.wa.R;
 import com.wa.sdk.wa.SdkConstants;
 import com.wa.sdk.wa.core.WASdkOnlineParameter;
 import res.DrawableLoader;
@@ -235,9 +235,9 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
     @DrawableRes
     private static int getIconRes(boolean workWell) {
         if ("F5".equals(WASdkOnlineParameter.getInstance().getClientParameter().getPublisher())) {
-            return workWell ? ResourceIds.drawable.wa_sdk_ic_r2_floating_translucent : ResourceIds.drawable.wa_sdk_ic_r2_floating;
+            return workWell ? R.drawable.wa_sdk_ic_r2_floating_translucent : R.drawable.wa_sdk_ic_r2_floating;
         }
-        return workWell ? ResourceIds.drawable.wa_sdk_ic_floating_translucent : ResourceIds.drawable.wa_sdk_ic_floating;
+        return workWell ? R.drawable.wa_sdk_ic_floating_translucent : R.drawable.wa_sdk_ic_floating;
     }
 
     private void init(Context context, @DrawableRes int workWellRes, @DrawableRes int normalRes,
