@@ -20,6 +20,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -29,7 +30,6 @@ import com.wa.sdk.common.utils.WAUiUtils;
 import com.wa.sdk.wa.R;
 import com.wa.sdk.wa.SdkConstants;
 import com.wa.sdk.wa.core.WASdkOnlineParameter;
-import res.DrawableLoader;
 
 /**
  * A button added straight to the activity's window manager as its own small window. Dragging moves
@@ -244,8 +244,8 @@ public class FloatingButton extends AppCompatButton implements View.OnTouchListe
                       @DimenRes int buttonSize) {
         int size = getResources().getDimensionPixelSize(buttonSize);
         halfButtonSize = size / 2;
-        translucentIcon = DrawableLoader.loadDrawable(context, workWellRes);
-        normalIcon = DrawableLoader.loadDrawable(context, normalRes);
+        translucentIcon = AppCompatResources.getDrawable(context, workWellRes);
+        normalIcon = AppCompatResources.getDrawable(context, normalRes);
         setBackground(translucentIcon);
         setOnTouchListener(this);
         // The cast requires an Activity context, which createFloatingButton always passes.
