@@ -208,7 +208,7 @@ public final class AccountManager {
                 "extInfo", extInfo, "enableCache", loginRequired), callback);
     }
 
-    public AsyncTask register(String email, String password, String code, String graphCode, InviteFlags flags,
+    public AsyncTask register(String email, String password, String code, String graphCode, LoginFlags flags,
                               String extInfo, WACallback callback) {
         return post("/v1/login/register.do", params("email", email, "password", password, "code", code,
                 "graphCode", graphCode, "extInfo", extInfo, "enableCache", flags != null && flags.loginRequired),

@@ -25,13 +25,13 @@ import org.json.JSONObject;
  */
 public abstract class BaseDialogHelper extends BaseViewHelper {
     protected Dialog dialog;
-    protected InviteFlags flags;
+    protected LoginFlags flags;
     /**
      * The game's extra data for the login, sent with it.
      */
     protected String loginType = "";
 
-    public BaseDialogHelper(Dialog dialog, InviteFlags flags) {
+    public BaseDialogHelper(Dialog dialog, LoginFlags flags) {
         super(dialog.getContext());
         this.dialog = dialog;
         this.flags = flags;
@@ -61,12 +61,12 @@ public abstract class BaseDialogHelper extends BaseViewHelper {
         loginType = extra == null ? "" : extra;
     }
 
-    public InviteFlags getFlags() {
+    public LoginFlags getFlags() {
         return flags;
     }
 
     protected Policy getPolicy() {
-        return new Policy(flags.shareEnabled, loginType);
+        return new Policy(flags.policyAgreed, loginType);
     }
 
     protected View findView(int id) {

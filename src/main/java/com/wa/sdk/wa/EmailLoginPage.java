@@ -34,7 +34,7 @@ public class EmailLoginPage extends BaseDialogHelper {
         void onRegisterClick();
     }
 
-    public EmailLoginPage(Dialog dialog, InviteFlags flags) {
+    public EmailLoginPage(Dialog dialog, LoginFlags flags) {
         super(dialog, flags);
         layout = findView(R.id.wa_layout_email_login);
         emailInput = (EditText) findView(R.id.wa_edt_login_email);
@@ -75,7 +75,7 @@ public class EmailLoginPage extends BaseDialogHelper {
     }
 
     private void login() {
-        if (!getFlags().shareEnabled) {
+        if (!getFlags().policyAgreed) {
             showToast(R.string.please_agree_to_the_policy_first);
             return;
         }

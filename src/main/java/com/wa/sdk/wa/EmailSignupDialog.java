@@ -38,7 +38,7 @@ public class EmailSignupDialog extends BaseDialogHelper {
     /**
      * Views are looked up right away, so the parent dialog must already have its content.
      */
-    public EmailSignupDialog(Dialog parent, InviteFlags flags) {
+    public EmailSignupDialog(Dialog parent, LoginFlags flags) {
         super(parent, flags);
         initViews();
     }
@@ -102,11 +102,11 @@ public class EmailSignupDialog extends BaseDialogHelper {
 
     private void initViews() {
         layout = dialog.findViewById(R.id.wa_layout_email_signup);
-        emailInput = (EditText) dialog.findViewById(R.id.wa_edt_signup_email);
-        codeInput = (EditText) dialog.findViewById(R.id.wa_edt_code_email_signup);
-        password1Input = (EditText) dialog.findViewById(R.id.wa_edt_password_1);
-        password2Input = (EditText) dialog.findViewById(R.id.wa_edt_password_2);
-        Button sendButton = (Button) dialog.findViewById(R.id.wa_btn_send_code_email_signup);
+        emailInput = dialog.findViewById(R.id.wa_edt_signup_email);
+        codeInput = dialog.findViewById(R.id.wa_edt_code_email_signup);
+        password1Input = dialog.findViewById(R.id.wa_edt_password_1);
+        password2Input = dialog.findViewById(R.id.wa_edt_password_2);
+        Button sendButton = dialog.findViewById(R.id.wa_btn_send_code_email_signup);
         sendButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
@@ -118,7 +118,7 @@ public class EmailSignupDialog extends BaseDialogHelper {
         graphCodeImage = (ImageView) findChildView(R.id.wa_iv_graph_code_email_signup);
         graphCodeInput = (EditText)  findChildView(R.id.wa_edt_graph_code_email_signup);
 
-        Button submitButton = (Button) dialog.findViewById(R.id.wa_btn_email_signup);
+        Button submitButton = dialog.findViewById(R.id.wa_btn_email_signup);
         submitButton.setOnClickListener(new BaseViewHelper.ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import java.util.List;
  * which both the SMS and bind requests read.
  */
 class MobileBindPage extends BaseDialogHelper {
-    private final List countryCodes = new ArrayList();
+    private final List<IntlDialingCodeBean> countryCodes = new ArrayList<>();
     private View mobileLayout;
     private EditText mobileInput;
     private ImageView countryFlag;
@@ -85,7 +86,7 @@ class MobileBindPage extends BaseDialogHelper {
             // begins the number. The SMS request builds the same string.
             final String fullMobile = dialingCode + mobile;
             // The 7 matches the value passed to sendVerificationCode in sendSmsCode.
-            this.bindTask = AccountManager.getInstance().bindAccount((String)null, fullMobile, (String)null, (String)null, smsCode, 7, false, new WACallback() {
+            this.bindTask = AccountManager.getInstance().bindAccount(null, fullMobile, null, null, smsCode, 7, false, new WACallback() {
                 public void onFailure(int code, String message, WAResult data, Throwable throwable) {
                     MobileBindPage.this.hideLoading();
                     MobileBindPage.this.handleError(code, message, data, throwable);
@@ -131,7 +132,7 @@ class MobileBindPage extends BaseDialogHelper {
         this.countryFlag = (ImageView)this.findViewById(R.id.wa_iv_country_flag);
         final View arrowView = this.findViewById(R.id.iv_arrow);
         if (this.countryCodes.size() > 0) {
-            IntlDialingCodeBean intlCode = (IntlDialingCodeBean)this.countryCodes.get(0);
+            IntlDialingCodeBean intlCode = this.countryCodes.get(0);
             this.countryFlag.setImageResource(IntlDialingCodeUtils.getFlagResId(this.getContext(), intlCode.getIso2()));
             this.countryFlag.setTag(intlCode.getDialCode());
         }
@@ -177,11 +178,10 @@ class MobileBindPage extends BaseDialogHelper {
                 MobileBindPage.this.bindMobile();
             }
         });
-        // 4 and 6 are EditorInfo.IME_ACTION_SEND and IME_ACTION_DONE. The keyboard action on each
-        // field presses the send or bind button.
-        this.mobileInput.setImeOptions(4);
+        // The keyboard action on each field presses the send or bind button.
+        this.mobileInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
         this.mobileInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(sendSmsButton));
-        this.smsCodeInput.setImeOptions(6);
+        this.smsCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.smsCodeInput.setOnEditorActionListener(new BaseViewHelper.SubmitOnEnterListener(bindButton));
         this.countDownTimer = new BaseViewHelper.CodeCountDownTimer(sendSmsButton);
     }

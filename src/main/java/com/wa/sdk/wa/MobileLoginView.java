@@ -29,10 +29,9 @@ import java.util.List;
 public class MobileLoginView extends BaseDialogHelper {
 
     /**
-     * Raw List. Elements are cast to IntlDialingCodeBean where read. The first entry is the
-     * fallback when no flag was saved.
+     * The first entry is the fallback when no flag was saved.
      */
-    private final List dialingCodes = new ArrayList<>();
+    private final List<IntlDialingCodeBean> dialingCodes = new ArrayList<>();
 
     private EditText mobileInput;
     private EditText codeInput;
@@ -52,8 +51,8 @@ public class MobileLoginView extends BaseDialogHelper {
     public interface MobileLoginCallback extends BaseDialogHelper.BaseEmailListener {
     }
 
-    public MobileLoginView(Dialog dialog, InviteFlags inviteFlags) {
-        super(dialog, inviteFlags);
+    public MobileLoginView(Dialog dialog, LoginFlags loginFlags) {
+        super(dialog, loginFlags);
 
         dialingCodes.addAll(IntlDialingCodeUtils.initDialingCodeData(getContext()));
         initViews();
@@ -68,7 +67,7 @@ public class MobileLoginView extends BaseDialogHelper {
         // If no flag was saved and the list is empty, the flag tag stays null. sendCode then
         // returns silently.
         if (flagBean == null && dialingCodes.size() > 0) {
-            flagBean = (IntlDialingCodeBean) dialingCodes.get(0);
+            flagBean = dialingCodes.get(0);
         }
         countryFlag = (ImageView) findView(R.id.wa_iv_country_flag);
         final View arrowView = findView(R.id.iv_arrow);
@@ -152,7 +151,7 @@ public class MobileLoginView extends BaseDialogHelper {
 
     private void login() {
         // Policy consent is checked first, before any input is read or validated.
-        if (!getFlags().shareEnabled) {
+        if (!getFlags().policyAgreed) {
             showToast(R.string.please_agree_to_the_policy_first);
             return;
         }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.LoginTypeViewHolder> {
     private OnLoginTypeClickListener listener;
-    private final List<WASdkLoginType> items = new ArrayList();
+    private final List<WASdkLoginType> items = new ArrayList<>();
 
     public void setListener(OnLoginTypeClickListener listener) {
         this.listener = listener;
@@ -47,7 +47,7 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
     }
 
     public void onBindViewHolder(LoginTypeViewHolder holder, int position) {
-        WASdkLoginType item = (WASdkLoginType)this.items.get(position);
+        WASdkLoginType item = this.items.get(position);
         holder.bind(item, this.listener);
     }
 
@@ -70,9 +70,9 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
 
         public LoginTypeViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView)itemView.findViewById(R.id.wa_sdk_iv_icon);
-            this.name = (TextView)itemView.findViewById(R.id.wa_sdk_tv_name);
-            this.progress = (ProgressBar)itemView.findViewById(R.id.wa_sdk_pb_progress);
+            this.icon = itemView.findViewById(R.id.wa_sdk_iv_icon);
+            this.name = itemView.findViewById(R.id.wa_sdk_tv_name);
+            this.progress = itemView.findViewById(R.id.wa_sdk_pb_progress);
         }
 
         /**
@@ -142,7 +142,7 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
                     }
                     this.lastClickTime = SystemClock.elapsedRealtime();
                     // The listener must be set before items are bound.
-                    listener.onClick2(item);
+                    listener.onLoginTypeClick(item);
                 }
             });
         }
@@ -164,6 +164,6 @@ public class ThirdLoginAdapter extends RecyclerView.Adapter<ThirdLoginAdapter.Lo
     }
 
     public interface OnLoginTypeClickListener {
-        void onClick2(WASdkLoginType item);
+        void onLoginTypeClick(WASdkLoginType item);
     }
 }

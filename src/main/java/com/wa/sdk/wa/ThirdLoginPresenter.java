@@ -29,12 +29,12 @@ import java.util.Map;
  * "USR" login component.
  */
 public class ThirdLoginPresenter extends BaseDialogHelper {
-    private final Map supportedPlatforms = new HashMap<>();
+    private final Map<String, WAComponent> supportedPlatforms = new HashMap<>();
     private String loginExtra;
     private View thirdLoginLayout;
     private ThirdLoginAdapter adapter;
     private ThirdLoginListener listener;
-    private Collection loginTypes;
+    private Collection<WASdkLoginType> loginTypes;
     /**
      * Success goes to the listener. Errors go to notifyError with the result dropped, and cancel
      * does nothing.
@@ -66,7 +66,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
         }
     };
 
-    public ThirdLoginPresenter(Dialog dialog, InviteFlags flags) {
+    public ThirdLoginPresenter(Dialog dialog, LoginFlags flags) {
         super(dialog, flags);
         // setLoginTypes filters against this map, so it must be filled before setupViews runs.
         this.supportedPlatforms.putAll(WASdkProperties.getInstance().getComponentsByModule("USR"));
@@ -75,7 +75,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
 
     private void setupViews() {
         this.thirdLoginLayout = this.findView(R.id.layout_third_login_ways);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2, RecyclerView.VERTICAL, false);
         RecyclerView thirdLoginView = (RecyclerView)this.findView(R.id.wa_recv_third_login);
         thirdLoginView.setLayoutManager(layoutManager);
         float density = this.getContext().getResources().getDisplayMetrics().density;
@@ -86,9 +86,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
             this.onLoginTypeClick(item);
         });
         thirdLoginView.setAdapter(this.adapter);
-        WASdkLogin login = WASdkLogin.getInstance();
-        Collection loginTypes = login.getLoginTypeData();
-        this.setLoginTypes(loginTypes);
+        this.setLoginTypes(WASdkLogin.getInstance().getLoginTypeData());
     }
 
     /**
@@ -96,10 +94,10 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
      */
     public boolean hasWinga() {
         if (this.loginTypes != null) {
-            Iterator iterator = this.loginTypes.iterator();
+            Iterator<WASdkLoginType> iterator = this.loginTypes.iterator();
 
             while(iterator.hasNext()) {
-                WASdkLoginType item = (WASdkLoginType)iterator.next();
+                WASdkLoginType item = iterator.next();
                 if ("WINGA".equals(item.getPlatform())) {
                     return true;
                 }
@@ -119,12 +117,12 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
      * "WINGA" type exists. Otherwise it returns an empty string.
      */
     public String getSoleLoginPlatform() {
-        List types = this.adapter.getItems();
+        List<WASdkLoginType> types = this.adapter.getItems();
         if (types == null || types.size() != 1 || this.hasWinga()) {
             return "";
         }
 
-        WASdkLoginType item = (WASdkLoginType)types.get(0);
+        WASdkLoginType item = types.get(0);
         String platform = item != null ? item.getPlatform() : "";
         return "NOWGG".equals(platform) ? item.getPlatform() : "";
     }
@@ -146,9 +144,9 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
 
     private void onLoginTypeClick(WASdkLoginType item) {
         if (item != null) {
-            // Login proceeds only while shareEnabled is set. Otherwise a toast asks the user to
+            // Login proceeds only while policyAgreed is set. Otherwise a toast asks the user to
             // agree to the policy.
-            if (this.getFlags().shareEnabled) {
+            if (this.getFlags().policyAgreed) {
                 this.login(item.getPlatform(), this.loginCallback);
             } else {
                 this.showErrorToast(R.string.please_agree_to_the_policy_first);
@@ -163,18 +161,18 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
     /**
      * Items are appended to the adapter without clearing it first.
      */
-    public void setLoginTypes(Collection loginTypes) {
+    public void setLoginTypes(Collection<WASdkLoginType> loginTypes) {
         this.loginTypes = loginTypes;
-        // This runs before the null check, so a null list sets defaultTrue to false.
-        this.getFlags().defaultTrue = this.hasWinga();
+        // This runs before the null check, so a null list sets wingaLoginOffered to false.
+        this.getFlags().wingaLoginOffered = this.hasWinga();
         if (loginTypes == null) {
             return;
         }
 
-        Iterator iterator = loginTypes.iterator();
+        Iterator<WASdkLoginType> iterator = loginTypes.iterator();
 
         while(iterator.hasNext()) {
-            WASdkLoginType item = (WASdkLoginType)iterator.next();
+            WASdkLoginType item = iterator.next();
             String platform = item.getPlatform();
             String logoUrl = item.getLogoUrl();
             // "WINGA" entries never get a tile. GHGL platforms appear only from official packages
@@ -275,8 +273,7 @@ public class ThirdLoginPresenter extends BaseDialogHelper {
     }
 
     public void setVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.thirdLoginLayout.setVisibility(visible ? 0 : 8);
+        this.thirdLoginLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public interface ThirdLoginListener {

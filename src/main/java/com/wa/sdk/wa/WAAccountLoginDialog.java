@@ -22,16 +22,16 @@ public class WAAccountLoginDialog extends Dialog {
 
     private boolean loginSucceeded;
     private String extraData = "";
-    private InviteFlags loginState;
+    private LoginFlags loginState;
     private View loginPageView;
     private View registerPageView;
-    private TextView titleText;
-    private TextView subtitleText;
+    private TextView mobileTab;
+    private TextView emailTab;
     private WACallback loginCallback;
     private WACallback resultCallback;
     private MobileLoginView mobilePage;
     private EmailLoginPage emailPage;
-    private EmailSignupDialog thirdPartyPage;
+    private EmailSignupDialog registerPage;
 
     public WAAccountLoginDialog(Context context) {
         this(context, R.style.WASdkWaUiDialogTheme);
@@ -44,19 +44,19 @@ public class WAAccountLoginDialog extends Dialog {
 
     private void initSdk(Context context) {
         AccountManager.getInstance().initialize(context);
-        // All three pages share this InviteFlags instance, so a flag set by one page is seen by
+        // All three pages share this LoginFlags instance, so a flag set by one page is seen by
         // all.
-        loginState = new InviteFlags();
-        loginState.shareEnabled = true;
+        loginState = new LoginFlags();
+        loginState.policyAgreed = true;
     }
 
     private void bindViews(Context context) {
         loginPageView = findViewById(R.id.wa_layout_page_login);
         registerPageView = findViewById(R.id.wa_layout_page_register_email);
-        titleText = findViewById(R.id.wa_sdk_tab_login_mobile);
-        subtitleText = findViewById(R.id.wa_sdk_tab_login_email);
-        titleText.setOnClickListener(this::onMobileTabClick);
-        subtitleText.setOnClickListener(this::onEmailTabClick);
+        mobileTab = findViewById(R.id.wa_sdk_tab_login_mobile);
+        emailTab = findViewById(R.id.wa_sdk_tab_login_email);
+        mobileTab.setOnClickListener(this::onMobileTabClick);
+        emailTab.setOnClickListener(this::onEmailTabClick);
         mobilePage = new MobileLoginView(this, loginState);
         // extraData is still "" here. showLogin later passes the real extra to each page.
         mobilePage.setLoginExtra(extraData);
@@ -74,9 +74,9 @@ public class WAAccountLoginDialog extends Dialog {
                 WAAccountLoginDialog.this.onLoginResult(resultCode, message, result);
             }
         });
-        thirdPartyPage = new EmailSignupDialog(this, loginState);
-        thirdPartyPage.setLoginExtra(extraData);
-        thirdPartyPage.setListener(this::onLoginResult);
+        registerPage = new EmailSignupDialog(this, loginState);
+        registerPage.setLoginExtra(extraData);
+        registerPage.setListener(this::onLoginResult);
         findViewById(R.id.wa_sdk_btn_close_login).setOnClickListener(this::onLoginClose);
         findViewById(R.id.wa_sdk_btn_close_register).setOnClickListener(this::onRegisterClose);
     }
@@ -126,18 +126,18 @@ public class WAAccountLoginDialog extends Dialog {
         if (page == 2) {
             loginPageView.setVisibility(View.GONE);
             registerPageView.setVisibility(View.VISIBLE);
-            thirdPartyPage.setLayoutVisible(true);
+            registerPage.setLayoutVisible(true);
         } else {
             loginPageView.setVisibility(View.VISIBLE);
             registerPageView.setVisibility(View.GONE);
-            titleText.setSelected(page == 0);
-            subtitleText.setSelected(page == 1);
+            mobileTab.setSelected(page == 0);
+            emailTab.setSelected(page == 1);
             mobilePage.setLayoutVisible(page == 0);
             emailPage.setLayoutVisible(page == 1);
         }
     }
 
-    public static void show2(Activity activity, boolean loginRequired, String extraData,
+    public static void show(Activity activity, boolean loginRequired, String extraData,
             WACallback loginCallback, WACallback resultCallback) {
         // Each call builds a fresh dialog, so no state carries over between shows.
         WAAccountLoginDialog dialog = new WAAccountLoginDialog(activity);
@@ -149,7 +149,7 @@ public class WAAccountLoginDialog extends Dialog {
         // Pages are released before the result is reported.
         mobilePage.release();
         emailPage.release();
-        thirdPartyPage.release();
+        registerPage.release();
         LogUtil.d("WA_INTERFACE_4.10.0", "WA登录完成，结果:" + loginSucceeded);
         if (resultCallback != null) {
             if (loginSucceeded) {
@@ -172,7 +172,7 @@ public class WAAccountLoginDialog extends Dialog {
         loginState.loginRequired = loginRequired;
         emailPage.setLoginExtra(extraData);
         mobilePage.setLoginExtra(extraData);
-        thirdPartyPage.setLoginExtra(extraData);
+        registerPage.setLoginExtra(extraData);
         // Touching outside never closes the dialog. Only the close button or back does.
         setCanceledOnTouchOutside(false);
         showPage(0);

@@ -45,8 +45,8 @@ public class WALoginDialog extends Dialog {
 
     private final WACallback cacheLoginCallback = new WACallback<WALoginResult>() {
         @Override
-        public void onSuccess(int code, String message, WALoginResult net) {
-            onLoginSuccess(code, message, net);
+        public void onSuccess(int code, String message, WALoginResult result) {
+            onLoginSuccess(code, message, result);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class WALoginDialog extends Dialog {
             }
         }
     };
-    private ThirdLoginPresenter loginManager;
+    private ThirdLoginPresenter thirdLoginPresenter;
     private AsyncTask loginTask;
     private WASharedPrefHelper sharedPrefHelper;
 
@@ -88,7 +88,7 @@ public class WALoginDialog extends Dialog {
 
     private String loginArgument;
     private WACallback callback;
-    private InviteFlags loginState;
+    private LoginFlags loginState;
 
     private boolean dismissOnCancel;
     private boolean loginSucceeded;
@@ -115,7 +115,7 @@ public class WALoginDialog extends Dialog {
         if (!loginSucceeded && null != callback) {
             callback.onCancel();
         }
-        loginManager.reset();
+        thirdLoginPresenter.reset();
 
         if (null != loginTask && !loginTask.isCancelled()) {
             loginTask.cancel(true);
@@ -160,7 +160,7 @@ public class WALoginDialog extends Dialog {
     private void loadPreferences(Context context) {
         AccountManager.getInstance().initialize(context);
         loginSession = new WALoginSession(context);
-        loginState = new InviteFlags();
+        loginState = new LoginFlags();
 
         sharedPrefHelper = WASharedPrefHelper.newInstance(context.getApplicationContext(),
                 "wa_sdk_config");
@@ -169,7 +169,7 @@ public class WALoginDialog extends Dialog {
         onlinePolicyTime = sharedPrefHelper.getString("online_privacy_and_cookie_policy_time", "");
 
         // A missing key reads as agreed (true).
-        loginState.shareEnabled = sharedPrefHelper.getBoolean("agree_privacy_and_cookie_policy_time", true);
+        loginState.policyAgreed = sharedPrefHelper.getBoolean("agree_privacy_and_cookie_policy_time", true);
     }
 
     public Activity getHostActivity() {
@@ -189,7 +189,7 @@ public class WALoginDialog extends Dialog {
         this.dismissOnCancel = dismissOnCancel;
         loginArgument = extra;
         this.callback = callback;
-        loginManager.setLoginExtra(extra);
+        thirdLoginPresenter.setLoginExtra(extra);
         // dismissOnCancel also forces loginRequired, so a successful login saves its platform for
         // later auto-login.
         if (dismissOnCancel) {
@@ -211,10 +211,10 @@ public class WALoginDialog extends Dialog {
         loginArgument = extra;
         this.callback = callback;
         loginState.loginRequired = dismissOnCancel;
-        loginManager.setLoginExtra(extra);
+        thirdLoginPresenter.setLoginExtra(extra);
         // With no third-party buttons shown there is nothing to query, so auto-login runs without
         // fetching the login types.
-        if (!loginManager.isThirdLoginVisible()) {
+        if (!thirdLoginPresenter.isThirdLoginVisible()) {
             tryAutoLogin();
             return;
         }
@@ -226,7 +226,7 @@ public class WALoginDialog extends Dialog {
             public void onSuccess(int code, String message, WASdkLoginTypeResult result) {
                 hideLoadingDialog();
                 LoginTrack.getInstance().ghwPostLoginWay(getHostActivity(), "" + result.getData().size());
-                loginManager.setLoginTypes(result.getData());
+                thirdLoginPresenter.setLoginTypes(result.getData());
                 tryAutoLogin();
             }
 
@@ -272,22 +272,22 @@ public class WALoginDialog extends Dialog {
                 if ("WINGA".equals(loginPlatform)) {
                     loginWithWingaToken(cacheLoginCallback, loginSession.getToken());
                 } else {
-                    loginManager.login(loginPlatform, cacheLoginCallback);
+                    thirdLoginPresenter.login(loginPlatform, cacheLoginCallback);
                 }
             }
         } else if (isFirstTimeLogin &&
                 WASdkOnlineParameter.getInstance().getClientParameter().getAutoGuestLogin() == 0) {
             LogUtil.i(SdkConstants.logTag, "新用户游客登录");
             doWait = false;
-            loginManager.login("GUEST", cacheLoginCallback);
-        } else if (TextUtils.isEmpty(loginManager.getSoleLoginPlatform())) {
+            thirdLoginPresenter.login("GUEST", cacheLoginCallback);
+        } else if (TextUtils.isEmpty(thirdLoginPresenter.getSoleLoginPlatform())) {
             hideLoadingDialog();
             showWhenReady();
         } else {
             doWait = false;
-            String handlePlatform = loginManager.getSoleLoginPlatform();
+            String handlePlatform = thirdLoginPresenter.getSoleLoginPlatform();
             LogUtil.i(SdkConstants.logTag, "直接调用登录：" + handlePlatform);
-            loginManager.onPlatformClick(handlePlatform);
+            thirdLoginPresenter.onPlatformClick(handlePlatform);
         }
 
         // doWait stays true only in the two branches that show the UI.
@@ -313,17 +313,17 @@ public class WALoginDialog extends Dialog {
             setPolicyMode(false, true);
         } else {//为空
             setPolicyMode(false, false);
-            loginState.shareEnabled = true;
+            loginState.policyAgreed = true;
         }
     }
 
     private void setPolicyMode(boolean policy, boolean showAgreeNow) {
         agreePolicyPage.setVisibility(policy ? View.VISIBLE : View.GONE);
         topLayout.setVisibility(policy ? View.GONE : View.VISIBLE);
-        loginManager.setVisible(!policy);
+        thirdLoginPresenter.setVisible(!policy);
 
         // The more entrance is shown only on the normal page and only when a WINGA login exists.
-        moreEntrance.setVisibility(policy || !loginManager.hasWinga() ? View.GONE : View.VISIBLE);
+        moreEntrance.setVisibility(policy || !thirdLoginPresenter.hasWinga() ? View.GONE : View.VISIBLE);
         agreeButtonLayout.setVisibility(policy || !showAgreeNow ? View.GONE : View.VISIBLE);
     }
 
@@ -349,7 +349,7 @@ public class WALoginDialog extends Dialog {
         window.setAttributes(params);
 
         // Preferences must load before bindViews, which hands loginState to ThirdLoginPresenter
-        // and seeds the checkbox from shareEnabled.
+        // and seeds the checkbox from policyAgreed.
         loadPreferences(context);
         bindViews(context);
 
@@ -359,8 +359,8 @@ public class WALoginDialog extends Dialog {
     private void bindViews(Context context) {
         topLayout = findViewById(R.id.wa_layout_top);
 
-        loginManager = new ThirdLoginPresenter(this, loginState);
-        loginManager.setLoginListener(this::onLoginSuccess);
+        thirdLoginPresenter = new ThirdLoginPresenter(this, loginState);
+        thirdLoginPresenter.setLoginListener(this::onLoginSuccess);
 
         moreEntrance = findViewById(R.id.wa_btn_more_entrance);
         moreEntrance.setOnClickListener(this::onLoginClick);
@@ -409,7 +409,7 @@ public class WALoginDialog extends Dialog {
         // The listener is attached before setChecked, so the seeded value is written back to the
         // preferences if it changes the box's state.
         privacyCheckBox.setOnCheckedChangeListener(this::onPolicyCheckChanged);
-        privacyCheckBox.setChecked(loginState.shareEnabled);
+        privacyCheckBox.setChecked(loginState.policyAgreed);
         agreeButtonLayout.setOnClickListener(this::onAgreeButtonClick);
 
         TextView privacy1 = findViewById(R.id.tv_privacy1);
@@ -442,7 +442,7 @@ public class WALoginDialog extends Dialog {
 
     private void onLoginClick(View click) {
         // Account login is blocked until the policy checkbox is ticked.
-        if (loginState.shareEnabled) {
+        if (loginState.policyAgreed) {
             startLogin(false, loginArgument, callback);
         } else {
             Toast.makeText(getContext(), R.string.please_agree_to_the_policy_first, Toast.LENGTH_SHORT).show();
@@ -472,7 +472,7 @@ public class WALoginDialog extends Dialog {
     }
 
     private void onPolicyCheckChanged(CompoundButton button, boolean isChecked) {
-        loginState.shareEnabled = isChecked;
+        loginState.policyAgreed = isChecked;
         sharedPrefHelper.saveBoolean("agree_privacy_and_cookie_policy_time", isChecked);
     }
 
@@ -639,16 +639,16 @@ public class WALoginDialog extends Dialog {
         }
     }
 
-    private void onLoginSuccess(int code, String message, WALoginResult net) {
+    private void onLoginSuccess(int code, String message, WALoginResult result) {
         // This must be set before dismiss() below, or dismiss() reports onCancel as well.
         loginSucceeded = true;
         if (null != callback) {
-            callback.onSuccess(code, message, net);
+            callback.onSuccess(code, message, result);
         }
         // The platform is remembered only for required logins, so tryAutoLogin only ever replays
         // platforms saved this way.
         if (loginState.loginRequired) {
-            loginSession.saveLastLoginPlatform(net.getPlatform());
+            loginSession.saveLastLoginPlatform(result.getPlatform());
         }
 
         dismiss();
@@ -661,7 +661,7 @@ public class WALoginDialog extends Dialog {
         // The caller's callback goes straight to the account dialog, which reports the login
         // result itself. The inner callback only decides whether this dialog is dismissed or shown
         // again.
-        WAAccountLoginDialog.show2(getHostActivity(), loginState.loginRequired, loginArgument, callback, new WACallback<Void>() {
+        WAAccountLoginDialog.show(getHostActivity(), loginState.loginRequired, loginArgument, callback, new WACallback<Void>() {
 
             @Override
             public void onSuccess(int code, String message, Void result) {

@@ -48,16 +48,16 @@ public class WaBindDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // 设置窗口大小
         Resources resources = getContext().getResources();
-        float reWidth = resources.getDisplayMetrics().widthPixels;
-        float reHeight = resources.getDisplayMetrics().heightPixels;
+        float screenWidth = resources.getDisplayMetrics().widthPixels;
+        float screenHeight = resources.getDisplayMetrics().heightPixels;
         boolean isPortrait = resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The width is 95% of the portrait screen width. For example, 1080x1920 gives 1026 px. In
         // landscape, the height is used, so 1920x1080 also gives 1026 px.
         if (isPortrait) {
-            params.width = (int) (reWidth * 0.95f);
+            params.width = (int) (screenWidth * 0.95f);
         } else {
-            params.width = (int) (reHeight * 0.95f);
+            params.width = (int) (screenHeight * 0.95f);
         }
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
@@ -68,11 +68,11 @@ public class WaBindDialog extends Dialog {
     }
 
     private void bindListeners() {
-        mobileTab = (Button)findViewById(R.id.wa_sdk_tab_bind_mobile);
-        emailTab = (Button)findViewById(R.id.wa_sdk_tab_bind_email);
+        mobileTab = findViewById(R.id.wa_sdk_tab_bind_mobile);
+        emailTab = findViewById(R.id.wa_sdk_tab_bind_email);
         mobileTab.setOnClickListener(this::onMobileTabClicked);
         emailTab.setOnClickListener(this::onEmailTabClicked);
-        ImageButton closeIcon = (ImageButton) findViewById(R.id.wa_sdk_ibtn_close);
+        ImageButton closeIcon = findViewById(R.id.wa_sdk_ibtn_close);
         closeIcon.setOnClickListener(this::onCloseClicked);
         mobilePage = new MobileBindPage(this);
         mobilePage.setCallback(this::onMobileBound);
