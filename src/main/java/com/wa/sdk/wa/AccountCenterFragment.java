@@ -1,7 +1,9 @@
 package com.wa.sdk.wa;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,7 @@ public class AccountCenterFragment extends BaseFragment {
      * Holds the last non-empty bound list, which openAccountSwitch reads. An empty or null result
      * does not clear it, and it stays empty until the first load succeeds.
      */
-    private List accounts = new ArrayList();
+    private List<WAAccount> accounts = new ArrayList<>();
 
     private void loadAccounts() {
         showLoading(null, false, false, null);
@@ -120,57 +122,57 @@ public class AccountCenterFragment extends BaseFragment {
     }
 
     private void startRealNameAuth() {
-        WALoginSession wALoginSession = new WALoginSession(getActivity());
+        WALoginSession session = new WALoginSession(getActivity());
         Intent intent = new Intent(getActivity(), CNUserDialogActivity.class);
         intent.putExtra("extra_dialog_type", 2);
         intent.putExtra("extra_real_name_type_1", 3);
         intent.putExtra("extra_real_name_type_2", 0);
-        intent.putExtra("extra_login_result_data", wALoginSession.getLoginData());
+        intent.putExtra("extra_login_result_data", session.getLoginData());
         // The callback is registered under this request code before the activity starts, so the
         // result is routed to it.
-        int toRequestCode = WACallbackManagerImpl.RequestCodeOffset.CNRealName.toRequestCode();
-        WACallbackManager.getInstance().registerCallbackImpl(toRequestCode, new WACallbackManagerImpl.Callback() {
+        int requestCode = WACallbackManagerImpl.RequestCodeOffset.CNRealName.toRequestCode();
+        WACallbackManager.getInstance().registerCallbackImpl(requestCode, new WACallbackManagerImpl.Callback() {
             @Override
             public boolean onActivityResult(int resultCode, Intent intent) {
-                WAResult wAResult = new WAResult();
-                // Activity.RESULT_OK (-1) notifies 200 with fresh account data. RESULT_CANCELED
-                // (0) notifies -100. Any other code shows a toast and notifies 400 with the
+                WAResult result = new WAResult();
+                // Activity.RESULT_OK notifies 200 with fresh account data. RESULT_CANCELED
+                // notifies -100. Any other code shows a toast and notifies 400 with the
                 // message.
                 switch (resultCode) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         // Runs first so the real-name button reflects the new session status.
                         refreshButtonStates();
-                        wAResult.setData(AccountDataBuilder.build(getActivity()));
-                        wAResult.setCode(200);
-                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(wAResult);
+                        result.setData(AccountDataBuilder.build(getActivity()));
+                        result.setCode(200);
+                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(result);
                         return false;
-                    case 0:
-                        wAResult.setCode(-100);
-                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(wAResult);
+                    case Activity.RESULT_CANCELED:
+                        result.setCode(-100);
+                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(result);
                         return false;
                     default:
                         showShortToast(R.string.wa_sdk_real_name_auth_error);
-                        wAResult.setCode(400);
-                        wAResult.setMessage(getString(R.string.wa_sdk_real_name_auth_error));
-                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(wAResult);
+                        result.setCode(400);
+                        result.setMessage(getString(R.string.wa_sdk_real_name_auth_error));
+                        CNAccountLoginManager.getInstance().notifyRealNameAuthChanged(result);
                         return false;
                 }
             }
         });
         // The activity, not the fragment, starts the dialog, so the request code reaches the
         // registered callback unchanged.
-        getActivity().startActivityForResult(intent, toRequestCode);
+        getActivity().startActivityForResult(intent, requestCode);
     }
 
     private void openAccountSwitch() {
         // A guest without any bound account is shown a warning page instead of the switch page
-        if (!(!"GUEST".equals(new WALoginSession(getActivity()).getLoginPlatform()) ? false : accounts.isEmpty())) {
+        if (!("GUEST".equals(new WALoginSession(getActivity()).getLoginPlatform()) && accounts.isEmpty())) {
             Bundle bundle = new Bundle();
             bundle.putInt("account_switch_page_from_mark", 1);
             addFragment(AccountSwitchFragment.newInstance(bundle));
             return;
         }
-        addFragment(AccountChangeWarningFragment.newInstance((Bundle) null));
+        addFragment(AccountChangeWarningFragment.newInstance(null));
     }
 
     /**
@@ -202,26 +204,25 @@ public class AccountCenterFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.wa_sdk_fragment_cn_account_center, viewGroup, false);
-        initViews(inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.wa_sdk_fragment_cn_account_center, container, false);
+        initViews(view);
+        return view;
     }
 
     /**
-     * Null and empty both show the not-bound hint at 12sp, centred (Gravity.CENTER is 17). A
-     * non-empty list switches to 16sp, replaces accounts and appends one label per displayable
-     * account. Text size unit 2 is sp.
+     * Null and empty both show the not-bound hint at 12sp, centred. A non-empty list switches to
+     * 16sp, replaces accounts and appends one label per displayable account.
      */
-    private void updateAccountList(List list) {
+    private void updateAccountList(List<WAAccount> list) {
         boundListHint.setVisibility(View.VISIBLE);
         if (list == null || list.isEmpty()) {
             boundListHint.setText(getString(R.string.wa_sdk_not_bind_any_account));
-            boundListHint.setTextSize(2, 12.0f);
-            boundListLayout.setGravity(17);
+            boundListHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            boundListLayout.setGravity(Gravity.CENTER);
             return;
         }
-        boundListHint.setTextSize(2, 16.0f);
+        boundListHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         boundListLayout.setGravity(Gravity.CENTER_VERTICAL);
         accounts.clear();
         accounts.addAll(list);
@@ -229,9 +230,9 @@ public class AccountCenterFragment extends BaseFragment {
     }
 
     public static AccountCenterFragment newInstance(Bundle bundle) {
-        AccountCenterFragment accountCenterFragment = new AccountCenterFragment();
-        accountCenterFragment.setArguments(bundle);
-        return accountCenterFragment;
+        AccountCenterFragment fragment = new AccountCenterFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -239,49 +240,49 @@ public class AccountCenterFragment extends BaseFragment {
      * callbacks write to these views. The hint stays hidden until a load result arrives.
      */
     private void initViews(View view) {
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.ibtn_cn_user_titlebar_back);
-        imageButton.setImageResource(R.drawable.wa_sdk_back);
-        imageButton.setOnClickListener(this);
-        TextView textView = (TextView) view.findViewById(R.id.tv_cn_user_titlebar_title);
-        textView.setVisibility(View.VISIBLE);
-        textView.setText(R.string.wa_sdk_account_center_title);
+        ImageButton backButton = view.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        backButton.setImageResource(R.drawable.wa_sdk_back);
+        backButton.setOnClickListener(this);
+        TextView titleText = view.findViewById(R.id.tv_cn_user_titlebar_title);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.wa_sdk_account_center_title);
         view.findViewById(R.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
-        bindButton = (Button) view.findViewById(R.id.btn_account_center_account_bind);
+        bindButton = view.findViewById(R.id.btn_account_center_account_bind);
         bindButton.setOnClickListener(this);
-        changeButton = (Button) view.findViewById(R.id.btn_account_center_account_change);
+        changeButton = view.findViewById(R.id.btn_account_center_account_change);
         changeButton.setOnClickListener(this);
-        realNameButton = (Button) view.findViewById(R.id.btn_account_center_real_name_auth);
+        realNameButton = view.findViewById(R.id.btn_account_center_real_name_auth);
         realNameButton.setOnClickListener(this);
-        boundListHint = (TextView) view.findViewById(R.id.tv_account_center_binded_list);
+        boundListHint = view.findViewById(R.id.tv_account_center_binded_list);
         boundListHint.setVisibility(View.GONE);
-        boundListLayout = (LinearLayout) view.findViewById(R.id.ll_account_center_binded_list);
+        boundListLayout = view.findViewById(R.id.ll_account_center_binded_list);
         refreshButtonStates();
         loadAccounts();
     }
 
     /**
      * WINGA shows the WAUtil.encryptMobile value only when a mobile is set. QQ and WECHAT get
-     * fixed labels. Everything else is skipped, including WINGA without a mobile. -2 is
-     * WRAP_CONTENT.
+     * fixed labels. Everything else is skipped, including WINGA without a mobile.
      */
-    private void addAccountLabels(List list) {
+    private void addAccountLabels(List<WAAccount> list) {
         if (list != null && !list.isEmpty()) {
-            Iterator it = list.iterator();
+            Iterator<WAAccount> it = list.iterator();
             while (it.hasNext()) {
-                WAAccount wAAccount = (WAAccount) it.next();
+                WAAccount account = it.next();
                 TextView textView = new TextView(getActivity());
-                if ("WINGA".equals(wAAccount.getPlatform()) && !StringUtil.isEmpty(wAAccount.getMobile())) {
-                    textView.setText(WAUtil.encryptMobile(wAAccount.getMobile()));
-                } else if ("QQ".equals(wAAccount.getPlatform())) {
+                if ("WINGA".equals(account.getPlatform()) && !StringUtil.isEmpty(account.getMobile())) {
+                    textView.setText(WAUtil.encryptMobile(account.getMobile()));
+                } else if ("QQ".equals(account.getPlatform())) {
                     textView.setText("QQ");
-                } else if ("WECHAT".equals(wAAccount.getPlatform())) {
+                } else if ("WECHAT".equals(account.getPlatform())) {
                     textView.setText("微信");
                 } else {
                     // Other platforms get no label
                     continue;
                 }
                 textView.setTextColor(getColorValue(R.color.wa_sdk_color_white_alpha_cc));
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = getActivity().getResources().getDimensionPixelSize(R.dimen.wa_sdk_dimen_size_12dp);
                 textView.setLayoutParams(layoutParams);
                 boundListLayout.addView(textView);

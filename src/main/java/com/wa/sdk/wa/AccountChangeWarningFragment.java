@@ -55,21 +55,21 @@ public class AccountChangeWarningFragment extends BaseFragment {
 
     private void initViews(View view) {
         // 初始化标题栏控件
-        ImageButton backButton = (ImageButton) view.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        ImageButton backButton = view.findViewById(R.id.ibtn_cn_user_titlebar_back);
         backButton.setImageResource(R.drawable.wa_sdk_back);
         backButton.setOnClickListener(this);
 
-        TextView titleText = (TextView) view.findViewById(R.id.tv_cn_user_titlebar_title);
+        TextView titleText = view.findViewById(R.id.tv_cn_user_titlebar_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.wa_sdk_warning);
 
         view.findViewById(R.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
 
         // 初始化按钮
-        changeButton = (Button) view.findViewById(R.id.btn_account_change_go_change);
+        changeButton = view.findViewById(R.id.btn_account_change_go_change);
         changeButton.setOnClickListener(this);
 
-        bindButton = (Button) view.findViewById(R.id.btn_account_change_go_bind);
+        bindButton = view.findViewById(R.id.btn_account_change_go_bind);
         bindButton.setOnClickListener(this);
         
         // 启动倒计时

@@ -29,8 +29,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected LoadingDialog loadingDialog = null;
 
-    protected void setActivityResult(int requestCode, Intent data) {
-        getActivity().setResult(requestCode, data);
+    protected void setActivityResult(int resultCode, Intent data) {
+        getActivity().setResult(resultCode, data);
     }
 
     protected void setResultCode(int code) {
@@ -197,7 +197,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void applyAsciiFilter(EditText editText) {
-        InputFilter AlphaNumericFilter = new InputFilter() {
+        InputFilter asciiFilter = new InputFilter() {
             public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
                 String input = src.toString();
                 // The inserted chunk is rejected whole if its default-charset byte count differs
@@ -207,6 +207,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             }
         };
         // setFilters replaces any filters already on the field, such as a length limit.
-        editText.setFilters(new InputFilter[]{AlphaNumericFilter});
+        editText.setFilters(new InputFilter[]{asciiFilter});
     }
 }

@@ -176,7 +176,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
                             loginResult = new WALoginSession(getActivity()).getLoginData();
                         }
                         if (loginResult == null) {
-                            setResultCode(1);
+                            setResultCode(Activity.RESULT_FIRST_USER);
                             exitApp();
                             return;
                         }
@@ -310,7 +310,7 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
     }
 
     /**
-     * Back handling. Without a login result, the result code is 0 and the screen exits. When the
+     * Back handling. Without a login result, the result is RESULT_CANCELED and the screen exits. When the
      * result needs real-name verification, the real-name screen is shown instead and the screen
      * does not exit. Otherwise it exits with no result code set here.
      */
@@ -319,12 +319,12 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
         super.onPrepare();
         final Bundle args = getArguments();
         if (args == null || !args.containsKey("extra_login_result_data")) {
-            setResultCode(0);
+            setResultCode(Activity.RESULT_CANCELED);
         } else {
             WALoginResult loginResult = args.getParcelable("extra_login_result_data");
             int realNameType = WASdkOnlineParameter.getInstance().getClientParameter().getLoginRna();
             if (loginResult == null) {
-                setResultCode(0);
+                setResultCode(Activity.RESULT_CANCELED);
             } else if (CNProtectChecker.isShowRealNameLogin(realNameType, loginResult.getUserRealNameStatus())) {
                 args.putInt("extra_real_name_type_2", realNameType);
                 args.putInt("extra_real_name_type_1", 1);
@@ -337,23 +337,23 @@ public class BindMobileFragment extends BaseBindFragment implements Handler.Call
     }
 
     private void initViews(View view) {
-        ImageButton backButton = (ImageButton) view.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        ImageButton backButton = view.findViewById(R.id.ibtn_cn_user_titlebar_back);
         backButton.setImageResource(R.drawable.wa_sdk_back);
         backButton.setOnClickListener(this);
-        TextView titleText = (TextView) view.findViewById(R.id.tv_cn_user_titlebar_title);
+        TextView titleText = view.findViewById(R.id.tv_cn_user_titlebar_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.wa_sdk_mobile_bind);
         View iconLogo = view.findViewById(R.id.iv_cn_user_titlebar_logo);
         iconLogo.setVisibility(View.GONE);
 
-        userNameInput = (EditText) view.findViewById(R.id.et_bind_mobile_user_name);
-        getCodeButton = (Button) view.findViewById(R.id.btn_bind_mobile_get_verification_code);
+        userNameInput = view.findViewById(R.id.et_bind_mobile_user_name);
+        getCodeButton = view.findViewById(R.id.btn_bind_mobile_get_verification_code);
         getCodeButton.setOnClickListener(this);
-        codeInput = (EditText) view.findViewById(R.id.et_bind_mobile_verification_code);
-        passwordInput = (EditText) view.findViewById(R.id.et_bind_mobile_pwd);
+        codeInput = view.findViewById(R.id.et_bind_mobile_verification_code);
+        passwordInput = view.findViewById(R.id.et_bind_mobile_pwd);
         applyAsciiFilter(passwordInput);
         view.findViewById(R.id.btn_bind_mobile_confirm).setOnClickListener(this);
-        ToggleButton ttbPwdVisibility = (ToggleButton) view.findViewById(R.id.tbtn_bind_mobile_pwd_visibility);
+        ToggleButton ttbPwdVisibility = view.findViewById(R.id.tbtn_bind_mobile_pwd_visibility);
         ttbPwdVisibility.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -31,19 +31,19 @@ public class CNSetPwdFragment extends BaseBindFragment {
 
     @Override
     public void onClick(View v) {
-        int resId = v.getId();
-        if (R.id.ibtn_cn_user_titlebar_back == resId) {
+        int id = v.getId();
+        if (R.id.ibtn_cn_user_titlebar_back == id) {
             onPrepare();
-        } else if (R.id.btn_set_pwd_submit == resId) {
+        } else if (R.id.btn_set_pwd_submit == id) {
             submit();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View newView = inflater.inflate(R.layout.wa_sdk_fragment_cn_set_pwd, container, false);
-        initViews(newView);
-        return newView;
+        View view = inflater.inflate(R.layout.wa_sdk_fragment_cn_set_pwd, container, false);
+        initViews(view);
+        return view;
     }
 
     @Override
@@ -141,9 +141,9 @@ public class CNSetPwdFragment extends BaseBindFragment {
                     // login result whether or not the real-name screen follows.
                     setActivityResult(Activity.RESULT_OK, intent);
 
-                    int isRna = WASdkOnlineParameter.getInstance().getClientParameter().getLoginRna();
-                    if (CNProtectChecker.isShowRealNameLogin(isRna, sessionResult.getUserRealNameStatus())) {
-                        args.putInt("extra_real_name_type_2", isRna);
+                    int loginRna = WASdkOnlineParameter.getInstance().getClientParameter().getLoginRna();
+                    if (CNProtectChecker.isShowRealNameLogin(loginRna, sessionResult.getUserRealNameStatus())) {
+                        args.putInt("extra_real_name_type_2", loginRna);
                         args.putInt("extra_real_name_type_1", 1);
                         // The real-name fragment gets the same Bundle, now also holding the login
                         // result and both real-name type keys.
@@ -239,17 +239,17 @@ public class CNSetPwdFragment extends BaseBindFragment {
     }
 
     private void initViews(View rootView) {
-        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        ImageButton backButton = rootView.findViewById(R.id.ibtn_cn_user_titlebar_back);
         backButton.setImageResource(R.drawable.wa_sdk_back);
         backButton.setOnClickListener(this);
 
-        TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_cn_user_titlebar_title);
+        TextView titleTextView = rootView.findViewById(R.id.tv_cn_user_titlebar_title);
         titleTextView.setVisibility(View.VISIBLE);
         titleTextView.setText(R.string.wa_sdk_rest_password);
         rootView.findViewById(R.id.iv_cn_user_titlebar_logo).setVisibility(View.GONE);
 
-        newPasswordInput = (EditText) rootView.findViewById(R.id.et_set_pwd_new);
-        confirmPasswordInput = (EditText) rootView.findViewById(R.id.et_set_pwd_confirm);
+        newPasswordInput = rootView.findViewById(R.id.et_set_pwd_new);
+        confirmPasswordInput = rootView.findViewById(R.id.et_set_pwd_confirm);
         // Both fields use the same filter, so a confirmation cannot contain characters the new
         // password field would reject.
         applyAsciiFilter(newPasswordInput);

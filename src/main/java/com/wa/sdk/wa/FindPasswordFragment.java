@@ -283,12 +283,12 @@ public class FindPasswordFragment extends BaseBindFragment implements Handler.Ca
     }
 
     private void initViews(View v) {
-        View vBack = v.findViewById(R.id.ibtn_cn_user_titlebar_back);
-        ((ImageButton)vBack).setImageResource(R.drawable.wa_sdk_back);
+        ImageButton vBack = v.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        vBack.setImageResource(R.drawable.wa_sdk_back);
         vBack.setOnClickListener(this);
-        View vTitle = v.findViewById(R.id.tv_cn_user_titlebar_title);
+        TextView vTitle = v.findViewById(R.id.tv_cn_user_titlebar_title);
         vTitle.setVisibility(View.VISIBLE);
-        ((TextView)vTitle).setText(R.string.wa_sdk_update_psw);
+        vTitle.setText(R.string.wa_sdk_update_psw);
         View vLogo = v.findViewById(R.id.iv_cn_user_titlebar_logo);
         vLogo.setVisibility(View.GONE);
 

@@ -80,13 +80,13 @@ public class IdentityCheckFragment extends BaseFragment {
         // 发送身份验证请求
         RealNameVerifier.getInstance().verifyIdentity(name, idNumber, new WACallback() {
             @Override
-            public void onSuccess(int i, String s, Object o) {
-                onIdentityResult(i, s, (WAResult) o);
+            public void onSuccess(int code, String message, Object result) {
+                onIdentityResult(code, message, (WAResult) result);
             }
 
             @Override
-            public void onError(int i, String s, Object o, Throwable throwable) {
-                onIdentityFailure(i, s, (WAResult) o, throwable);
+            public void onError(int code, String message, Object result, Throwable throwable) {
+                onIdentityFailure(code, message, (WAResult) result, throwable);
             }
 
             /** 身份验证结果回调 */
@@ -124,13 +124,13 @@ public class IdentityCheckFragment extends BaseFragment {
     private void requestAccountDeletion(){
         WAUserProxy.requestDeleteAccount(new WACallback() {
             @Override
-            public void onSuccess(int i, String s, Object o) {
-                onDeleteResult(i,s,(WADeleteResult)o);
+            public void onSuccess(int code, String message, Object result) {
+                onDeleteResult(code, message, (WADeleteResult) result);
             }
 
             @Override
-            public void onError(int i, String s, Object o, Throwable throwable) {
-                onDeleteFailure(i, s, (WADeleteResult) o, throwable);
+            public void onError(int code, String message, Object result, Throwable throwable) {
+                onDeleteFailure(code, message, (WADeleteResult) result, throwable);
             }
             /**结果成功回调 */
             public void onDeleteResult(int code, String msg, WADeleteResult deleteResult) {
@@ -171,10 +171,10 @@ public class IdentityCheckFragment extends BaseFragment {
     /** 初始化视图控件和事件监听 */
     private void initViews(View rootView) {
         // 获取UI控件
-        nameInput = (EditText) rootView.findViewById(R.id.wa_sdk_edt_name);
-        idNumberInput = (EditText) rootView.findViewById(R.id.wa_sdk_edt_idnum);
-        TextView cancelButton = (TextView) rootView.findViewById(R.id.wa_sdk_tv_cancel);
-        TextView nextButton = (TextView) rootView.findViewById(R.id.wa_sdk_tv_next);
+        nameInput = rootView.findViewById(R.id.wa_sdk_edt_name);
+        idNumberInput = rootView.findViewById(R.id.wa_sdk_edt_idnum);
+        TextView cancelButton = rootView.findViewById(R.id.wa_sdk_tv_cancel);
+        TextView nextButton = rootView.findViewById(R.id.wa_sdk_tv_next);
 
         // 设置事件监听
         cancelButton.setOnClickListener(v -> onCancelClick(v));

@@ -12,14 +12,15 @@ import com.wa.sdk.wa.user.model.WASdkLoginType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List of login ways. Only platforms with a label are accepted: WINGA, GUEST, WECHAT and QQ.
  */
 public class LoginWayAdapter extends BaseAdapter {
 
-    private List loginTypes = new ArrayList();
-    private HashMap platformLabels = new HashMap();
+    private List<WASdkLoginType> loginTypes = new ArrayList<>();
+    private Map<String, String> platformLabels = new HashMap<>();
     private Context context;
 
     private class ViewHolder {
@@ -27,7 +28,6 @@ public class LoginWayAdapter extends BaseAdapter {
     }
 
     public LoginWayAdapter(Context context) {
-        super();
         this.context = context;
         platformLabels.put("WINGA", context.getString(R.string.wa_sdk_mobile_login));
         platformLabels.put("GUEST", context.getString(R.string.wa_sdk_visitor_login));
@@ -62,7 +62,7 @@ public class LoginWayAdapter extends BaseAdapter {
 
     @Override
     public WASdkLoginType getItem(int position) {
-        return (WASdkLoginType) loginTypes.get(position);
+        return loginTypes.get(position);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class LoginWayAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.wa_sdk_item_cn_login_way, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_login_way_name);
+            holder.nameText = convertView.findViewById(R.id.tv_login_way_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         WASdkLoginType loginType = getItem(position);
-        String loginWayName = (String) platformLabels.get(loginType.getPlatform());
+        String loginWayName = platformLabels.get(loginType.getPlatform());
         // An empty label is shown as empty text.
         holder.nameText.setText(StringUtil.isEmpty(loginWayName) ? "" : loginWayName);
         return convertView;

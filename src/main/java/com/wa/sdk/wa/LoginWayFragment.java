@@ -24,10 +24,10 @@ import com.wa.sdk.common.WASharedPrefHelper;
 import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.utils.LogUtil;
 import com.wa.sdk.common.utils.StringUtil;
+import com.wa.sdk.core.WAComponent;
 import com.wa.sdk.core.WAComponentFactory;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.csc.WACscProxy;
-import com.wa.sdk.csc.WAICsc;
 import com.wa.sdk.user.WAUserProxy;
 import com.wa.sdk.user.model.WALoginResult;
 import com.wa.sdk.wa.common.utils.CNProtectChecker;
@@ -55,7 +55,7 @@ public class LoginWayFragment extends BaseFragment {
      * Keyed by platform name from the USR module components. refreshLoginTypes only checks the
      * keys.
      */
-    private final Map loginComponents = new HashMap();
+    private final Map<String, WAComponent> loginComponents = new HashMap<>();
 
     private ProgressBar progressBar;
     /**
@@ -87,7 +87,7 @@ public class LoginWayFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         loginComponents.putAll(WASdkProperties.getInstance().getComponentsByModule("USR"));
         loginWayAdapter = new LoginWayAdapter(getActivity());
-        Collection loginTypes = WASdkLogin.getInstance().getLoginTypeData();
+        Collection<WASdkLoginType> loginTypes = WASdkLogin.getInstance().getLoginTypeData();
         // Server types are queried only when nothing is cached. Otherwise the cached list fills
         // the adapter at once.
         if (loginTypes.isEmpty()) {
@@ -97,16 +97,16 @@ public class LoginWayFragment extends BaseFragment {
             }
             WASdkLogin.getInstance().queryLoginType(new WACallback() {
                 @Override
-                public void onSuccess(int requestCode, String requestMsg, Object data) {
-                    handleSuccess(requestCode, requestMsg, (WASdkLoginTypeResult) data);
+                public void onSuccess(int code, String message, Object data) {
+                    handleSuccess(code, message, (WASdkLoginTypeResult) data);
                 }
 
                 @Override
-                public void onError(int requestCode, String requestMsg, Object data, Throwable e) {
-                    handleFailure(requestCode, requestMsg, (WASdkLoginTypeResult) data, e);
+                public void onError(int code, String message, Object data, Throwable e) {
+                    handleFailure(code, message, (WASdkLoginTypeResult) data, e);
                 }
 
-                public void handleSuccess(int requestCode, String requestMsg, WASdkLoginTypeResult data) {
+                public void handleSuccess(int code, String message, WASdkLoginTypeResult data) {
                     loading = false;
                     if (null != progressBar) {
                         progressBar.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class LoginWayFragment extends BaseFragment {
 
                 // A failed query leaves the list empty and the picker open. Only a cancelled query
                 // closes the flow.
-                public void handleFailure(int requestCode, String requestMsg, WASdkLoginTypeResult data, Throwable e) {
+                public void handleFailure(int code, String message, WASdkLoginTypeResult data, Throwable e) {
                     loading = false;
                     if (null != progressBar) {
                         progressBar.setVisibility(View.GONE);
@@ -153,13 +153,13 @@ public class LoginWayFragment extends BaseFragment {
         WACscProxy.openAiHelpV2();
     }
 
-    private void refreshLoginTypes(Collection loginTypes) {
+    private void refreshLoginTypes(Collection<WASdkLoginType> loginTypes) {
         // A null list is ignored and the adapter is left as it was.
         if (loginTypes == null) return;
 
-        Iterator iterator = loginTypes.iterator();
+        Iterator<WASdkLoginType> iterator = loginTypes.iterator();
         while (iterator.hasNext()) {
-            WASdkLoginType loginType = (WASdkLoginType) iterator.next();
+            WASdkLoginType loginType = iterator.next();
             String loginPlatform = loginType.getPlatform();
             // Account logins are served by the WINGA component, and are listed and tapped as WINGA
             if ("ACCOUNT".equals(loginPlatform)) {
@@ -191,16 +191,16 @@ public class LoginWayFragment extends BaseFragment {
         String extInfo = args != null ? args.getString("extra_ext_info", "") : "";
         WAUserProxy.login(getActivity(), "QQ", new WACallback() {
             @Override
-            public void onSuccess(int requestCode, String requestMsg, Object data) {
-                handleSuccess(requestCode, requestMsg, (WALoginResult) data);
+            public void onSuccess(int code, String message, Object data) {
+                handleSuccess(code, message, (WALoginResult) data);
             }
 
             @Override
-            public void onError(int requestCode, String requestMsg, Object data, Throwable e) {
-                handleFailure(requestCode, requestMsg, (WALoginResult) data, e);
+            public void onError(int code, String message, Object data, Throwable e) {
+                handleFailure(code, message, (WALoginResult) data, e);
             }
 
-            public void handleSuccess(int requestCode, String requestMsg, WALoginResult data) {
+            public void handleSuccess(int code, String message, WALoginResult data) {
                 dismissLoading();
                 // The result goes into the fragment's own arguments bundle, so the real-name
                 // fragment below gets the login result along with the original arguments.
@@ -227,15 +227,15 @@ public class LoginWayFragment extends BaseFragment {
                 }
             }
 
-            public void handleFailure(int requestCode, String requestMsg, WALoginResult data, Throwable e) {
+            public void handleFailure(int code, String message, WALoginResult data, Throwable e) {
                 dismissLoading();
                 // A result object is always returned, so the caller can read the code and message
                 // even when the SDK gave no data.
                 if (data == null) {
                     data = new WALoginResult();
                 }
-                data.setCode(requestCode);
-                data.setMessage(requestMsg);
+                data.setCode(code);
+                data.setMessage(message);
                 Bundle bundle = getArguments();
                 if (null == bundle) {
                     bundle = new Bundle();
@@ -246,10 +246,10 @@ public class LoginWayFragment extends BaseFragment {
                 setActivityResult(Activity.RESULT_FIRST_USER, intent);
                 // 4068 and 4069 show the server message itself; -402 and all other codes show
                 // fixed strings.
-                switch (requestCode) {
+                switch (code) {
                     case 4068:
                     case 4069:
-                        showErrorMessage(requestMsg);
+                        showErrorMessage(message);
                         break;
                     case -402:
                         showShortToast(R.string.wa_sdk_network_error);
@@ -286,16 +286,16 @@ public class LoginWayFragment extends BaseFragment {
         String extInfo = args != null ? args.getString("extra_ext_info", "") : "";
         WAUserProxy.login(getActivity(), "WECHAT", new WACallback() {
             @Override
-            public void onSuccess(int requestCode, String requestMsg, Object data) {
-                handleSuccess(requestCode, requestMsg, (WALoginResult) data);
+            public void onSuccess(int code, String message, Object data) {
+                handleSuccess(code, message, (WALoginResult) data);
             }
 
             @Override
-            public void onError(int requestCode, String requestMsg, Object data, Throwable e) {
-                handleFailure(requestCode, requestMsg, (WALoginResult) data, e);
+            public void onError(int code, String message, Object data, Throwable e) {
+                handleFailure(code, message, (WALoginResult) data, e);
             }
 
-            public void handleSuccess(int requestCode, String requestMsg, WALoginResult data) {
+            public void handleSuccess(int code, String message, WALoginResult data) {
                 dismissLoading();
                 Bundle bundle = getArguments();
                 if (null == bundle) {
@@ -317,13 +317,13 @@ public class LoginWayFragment extends BaseFragment {
                 }
             }
 
-            public void handleFailure(int requestCode, String requestMsg, WALoginResult data, Throwable e) {
+            public void handleFailure(int code, String message, WALoginResult data, Throwable e) {
                 dismissLoading();
                 if (data == null) {
                     data = new WALoginResult();
                 }
-                data.setCode(requestCode);
-                data.setMessage(requestMsg);
+                data.setCode(code);
+                data.setMessage(message);
                 Bundle bundle = getArguments();
                 if (null == bundle) {
                     bundle = new Bundle();
@@ -332,10 +332,10 @@ public class LoginWayFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
                 setActivityResult(Activity.RESULT_FIRST_USER, intent);
-                switch (requestCode) {
+                switch (code) {
                     case 4068:
                     case 4069:
-                        showErrorMessage(requestMsg);
+                        showErrorMessage(message);
                         break;
                     case -402:
                         showShortToast(R.string.wa_sdk_network_error);
@@ -365,16 +365,16 @@ public class LoginWayFragment extends BaseFragment {
         String extInfo = args != null ? args.getString("extra_ext_info", "") : "";
         AccountManager.getInstance().loginWA("GUEST", "", "", new WACallback() {
             @Override
-            public void onSuccess(int requestCode, String requestMsg, Object data) {
-                handleSuccess(requestCode, requestMsg, (WALoginResult) data);
+            public void onSuccess(int code, String message, Object data) {
+                handleSuccess(code, message, (WALoginResult) data);
             }
 
             @Override
-            public void onError(int requestCode, String requestMsg, Object data, Throwable e) {
-                handleFailure(requestCode, requestMsg, (WALoginResult) data, e);
+            public void onError(int code, String message, Object data, Throwable e) {
+                handleFailure(code, message, (WALoginResult) data, e);
             }
 
-            public void handleSuccess(int requestCode, String requestMsg, WALoginResult data) {
+            public void handleSuccess(int code, String message, WALoginResult data) {
                 dismissLoading();
                 AccountManager.getInstance().getLoginSession().resetWAUserName();
                 Intent intent = new Intent();
@@ -419,16 +419,16 @@ public class LoginWayFragment extends BaseFragment {
                 }
             }
 
-            public void handleFailure(int requestCode, String requestMsg, WALoginResult data, Throwable e) {
+            public void handleFailure(int code, String message, WALoginResult data, Throwable e) {
                 dismissLoading();
-                switch (requestCode) {
+                switch (code) {
                     case 4068:
                     case 4069:
-                        showErrorMessage(requestMsg);
+                        showErrorMessage(message);
                         break;
                     case 4057:
                     case 4058:
-                        showServerError(requestMsg);
+                        showServerError(message);
                         break;
                     case -402:
                         showShortToast(R.string.wa_sdk_network_error);
@@ -446,8 +446,8 @@ public class LoginWayFragment extends BaseFragment {
                 if (data == null) {
                     data = new WALoginResult();
                 }
-                data.setCode(requestCode);
-                data.setMessage(requestMsg);
+                data.setCode(code);
+                data.setMessage(message);
                 intent.putExtra("extra_login_result_data", data);
                 setActivityResult(Activity.RESULT_FIRST_USER, intent);
                 exitApp();
@@ -481,9 +481,9 @@ public class LoginWayFragment extends BaseFragment {
     }
 
     private void initViews(View root) {
-        ImageButton imageButton = root.findViewById(R.id.ibtn_cn_user_titlebar_back);
-        imageButton.setImageResource(R.drawable.wa_sdk_back);
-        imageButton.setOnClickListener(this);
+        ImageButton backButton = root.findViewById(R.id.ibtn_cn_user_titlebar_back);
+        backButton.setImageResource(R.drawable.wa_sdk_back);
+        backButton.setOnClickListener(this);
         ImageButton custServiceIb = root.findViewById(R.id.ibtn_cn_user_customer_service);
         custServiceIb.setImageResource(R.drawable.wa_sdk_customer_service);
         custServiceIb.setOnClickListener(this);
@@ -493,7 +493,7 @@ public class LoginWayFragment extends BaseFragment {
         logoIv.setVisibility(View.VISIBLE);
         logoIv.setImageResource(R.drawable.wa_sdk_ic_cn_logo);
 
-        ListView loginWayLv = (ListView) root.findViewById(R.id.lv_login_way);
+        ListView loginWayLv = root.findViewById(R.id.lv_login_way);
         loginWayLv.setAdapter(loginWayAdapter);
         loginWayLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -531,7 +531,7 @@ public class LoginWayFragment extends BaseFragment {
             }
         });
 
-        progressBar = (ProgressBar) root.findViewById(R.id.pb_login_loading);
+        progressBar = root.findViewById(R.id.pb_login_loading);
         // Restores the spinner for a query that started in onCreate before this view existed.
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
 
@@ -601,7 +601,7 @@ public class LoginWayFragment extends BaseFragment {
     private void updateCustomerServiceButton(ImageButton custServiceIb) {
         // The button shows only when a CSC component can be created and the online flag is
         // nonzero.
-        boolean isCs = (WAICsc) WAComponentFactory.createComponent("CSC", "CSC") != null;
+        boolean isCs = WAComponentFactory.createComponent("CSC", "CSC") != null;
         int isOpenKefu = WASdkOnlineParameter.getInstance().getClientParameter().getIsOpenKefuV2();
         boolean open = isCs && (isOpenKefu != 0);
         if (!open) {

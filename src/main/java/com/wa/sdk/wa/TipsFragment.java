@@ -115,7 +115,7 @@ public class TipsFragment extends BaseFragment implements Handler.Callback {
     }
 
     private void initViews(View view) {
-        countText = (TextView) view.findViewById(R.id.tv_bind_mobile_time_count);
+        countText = view.findViewById(R.id.tv_bind_mobile_time_count);
 
         view.findViewById(R.id.tv_bind_mobile_do_bind).setOnClickListener(this);
         int count = 3;
