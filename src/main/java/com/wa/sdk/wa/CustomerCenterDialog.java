@@ -2,6 +2,7 @@ package com.wa.sdk.wa;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -54,39 +55,36 @@ public class CustomerCenterDialog extends Dialog {
         }
     }
     /**
-     * All slots start disabled and INVISIBLE (4), so hidden slots keep their space. setupItem then
+     * All slots start disabled and INVISIBLE, so hidden slots keep their space. setupItem then
      * reveals only the slots that are filled.
      */
     private void setupViews(final Activity currentActivity) {
-        final CustomerCenterDialog currentDialog = this;
-        ((
-                TextView) this.findViewById(R.id.wa_sdk_tv_title)).setText(R.string.wa_sdk_settings_customer_center);
-        ( (ImageView) this.findViewById(R.id.wa_sdk_iv_close)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findViewById(R.id.wa_sdk_tv_title)).setText(R.string.wa_sdk_settings_customer_center);
+        this.findViewById(R.id.wa_sdk_iv_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                currentDialog.onCloseClicked(view);
+                onCloseClicked(view);
             }
         });
-        final RelativeLayout btn1 = (RelativeLayout) this.findViewById(R.id.wa_sdk_btn_1);
-        final RelativeLayout btn2 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_2);
-        final RelativeLayout btn3 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_3);
-        final RelativeLayout btn4 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_4);
-        final RelativeLayout btn5 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_5);
-        final RelativeLayout btn6 = (RelativeLayout)this.findViewById(R.id.wa_sdk_btn_6);
-        final ArrayList buttons = new ArrayList<>();
-        buttons.add(btn1); buttons.add(btn2); buttons.add(btn3); buttons.add(btn4); buttons.add(btn5); buttons.add(btn6);
+        final ArrayList<RelativeLayout> buttons = new ArrayList<>();
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_1));
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_2));
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_3));
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_4));
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_5));
+        buttons.add(this.findViewById(R.id.wa_sdk_btn_6));
         // Index of the next free item slot
         int buttonsIndex = 0;
         for (int i = 0, length = buttons.size(); i < length; ++i) {
-            final RelativeLayout button = (RelativeLayout)buttons.get(i);
-            ((View)button).setEnabled(false);
-            ((View)button).setVisibility(4);
+            final RelativeLayout button = buttons.get(i);
+            button.setEnabled(false);
+            button.setVisibility(View.INVISIBLE);
         }
         final WAParameterResult sdkOnlineParameter = WASdkOnlineParameter.getInstance().getClientParameter();
         // The account manager item appears if any one of the four account flags equals 1.
         if (sdkOnlineParameter.getEnableBindAccount() == 1 || sdkOnlineParameter.getEnableUnbindAccount() == 1 || sdkOnlineParameter.getEnableNewAccount() == 1 || sdkOnlineParameter.getEnableChangeAccount() == 1) {
             this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_manage_account, R.string.wa_sdk_settings_account_manager, new View.OnClickListener() {
                 public void onClick(final View view) {
-                    currentDialog.onAccountManagerClicked(currentActivity, view);
+                    onAccountManagerClicked(currentActivity, view);
                 }
             });
             ++buttonsIndex;
@@ -97,7 +95,7 @@ public class CustomerCenterDialog extends Dialog {
             final int aiHelpIndex = buttonsIndex;
             this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_aihelp, R.string.wa_sdk_settings_customer_services, new View.OnClickListener() {
                 public void onClick(final View view) {
-                    currentDialog.onAiHelpClicked(buttons, aiHelpIndex, view);
+                    onAiHelpClicked(buttons, aiHelpIndex, view);
                 }
             });
             // The result arrives asynchronously. The dot is added only while the dialog's context
@@ -109,12 +107,12 @@ public class CustomerCenterDialog extends Dialog {
                 }
 
                 public void onSuccess(final int code, final String message, final Integer unreadCount) {
-                    if (!WAUiUtils.isActivityAlive(currentDialog.getContext())) {
+                    if (!WAUiUtils.isActivityAlive(getContext())) {
                         LogUtil.w(SdkConstants.logTag, "aihelp unread message not show, because context is not alive.");
                         return;
                     }
                     if (unreadCount > 0) {
-                        currentDialog.addRedDot(buttons, aiHelpIndex);
+                        addRedDot(buttons, aiHelpIndex);
                     }
                 }
             });
@@ -123,7 +121,7 @@ public class CustomerCenterDialog extends Dialog {
         if (WAUserProxy.isOpenUserCenter()) {
             this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_user_center, R.string.wa_sdk_settings_user_center, new View.OnClickListener() {
                 public void onClick(final View view) {
-                    currentDialog.onUserCenterClicked(currentActivity, view);
+                    onUserCenterClicked(currentActivity, view);
                 }
             });
             ++buttonsIndex;
@@ -131,7 +129,7 @@ public class CustomerCenterDialog extends Dialog {
         if (WAUserProxy.isOpenDeleteAccount()) {
             this.setupItem(buttons, buttonsIndex, R.drawable.wa_sdk_settings_account_delete, R.string.wa_sdk_settings_account_delete, new View.OnClickListener() {
                 public void onClick(final View view) {
-                    currentDialog.onDeleteAccountClicked(currentActivity, view);
+                    onDeleteAccountClicked(currentActivity, view);
                 }
             });
             ++buttonsIndex;
@@ -146,18 +144,17 @@ public class CustomerCenterDialog extends Dialog {
 
             public void onCheckSuccess(int code, String message, Boolean required) {
                 if (required) {
-                    currentDialog.setupItem(buttons, consentIndex, R.drawable.wa_sdk_settings_data_consent, R.string.wa_sdk_settings_data_consent, new View.OnClickListener() {
+                    setupItem(buttons, consentIndex, R.drawable.wa_sdk_settings_data_consent, R.string.wa_sdk_settings_data_consent, new View.OnClickListener() {
                         public void onClick(final View view) {
-                            final Activity activity = currentActivity;
                             // showConsentPreferences needs a FragmentActivity. Otherwise a toast
                             // is shown instead. The dialog closes in both cases.
-                            if (activity instanceof FragmentActivity) {
-                                WACmpProxy.showConsentPreferences((FragmentActivity)activity);
+                            if (currentActivity instanceof FragmentActivity) {
+                                WACmpProxy.showConsentPreferences((FragmentActivity) currentActivity);
                             }
                             else {
                                 ToastUtils.showShortToast("Data Consent error: activity is not FragmentActivity.");
                             }
-                            currentDialog.dismiss();
+                            dismiss();
                         }
                     });
                 }
@@ -186,9 +183,9 @@ public class CustomerCenterDialog extends Dialog {
      * The callbacks are stored before show, so each item click passes the one given here.
      */
     public static void show(final Activity activity, final WAAccountCallbackV2 accountCallback, final WACallback deleteAccountCallback, final WACallback noticeCallback) {
-        final CustomerCenterDialog wACustomerCenterDialog = new CustomerCenterDialog(activity);
-        wACustomerCenterDialog.setCallbacks(accountCallback, deleteAccountCallback, noticeCallback);
-        wACustomerCenterDialog.show();
+        final CustomerCenterDialog dialog = new CustomerCenterDialog(activity);
+        dialog.setCallbacks(accountCallback, deleteAccountCallback, noticeCallback);
+        dialog.show();
     }
 
     /**
@@ -198,26 +195,19 @@ public class CustomerCenterDialog extends Dialog {
         this.setContentView(R.layout.wa_sdk_dialog_customer_center);
         int screenWidth = this.getContext().getResources().getDisplayMetrics().widthPixels;
         int screenHeight = this.getContext().getResources().getDisplayMetrics().heightPixels;
-        byte b;
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (this.getContext().getResources().getConfiguration().orientation == 1) {
-            b = 1;
-        }
-        else {
-            b = 0;
-        }
+        boolean isPortrait = this.getContext().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_PORTRAIT;
         // Dialog width is 90% of the screen's short side
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
         // Example: 1080x2340 in portrait gives 0.9 × 1080 = 972px. In landscape, 2340x1080 gives
         // 0.9 × 1080 = 972px, so the width stays the same when rotated.
-        if (b != 0) {
+        if (isPortrait) {
             layoutParams.width = (int)(screenWidth * 0.9f);
         }
         else {
             layoutParams.width = (int)(screenHeight * 0.9f);
         }
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        layoutParams.height = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(layoutParams);
         this.setupViews(activity);
     }
@@ -244,15 +234,15 @@ public class CustomerCenterDialog extends Dialog {
 
     /**
      * Every ImageView child gets the icon and every TextView child gets the text. The slot is then
-     * enabled, made VISIBLE (0) and given the listener. index must be below 6, and at most 4 is
+     * enabled, made VISIBLE and given the listener. index must be below 6, and at most 4 is
      * used here.
      */
     private void setupItem(final ArrayList<RelativeLayout> buttons, final int index, final int iconRes, final int textRes, final View.OnClickListener onClickListener) {
         RelativeLayout relativeLayout = buttons.get(index);
         int i = 0;
-        int count = ((ViewGroup)relativeLayout).getChildCount();
+        int count = relativeLayout.getChildCount();
         while (i < count) {
-            View child = ((ViewGroup)relativeLayout).getChildAt(i);
+            View child = relativeLayout.getChildAt(i);
             if (child instanceof ImageView) {
                 ((ImageView)child).setImageResource(iconRes);
             } else if (child instanceof TextView) {
@@ -260,9 +250,9 @@ public class CustomerCenterDialog extends Dialog {
             }
             i = i + 1;
         }
-        ((View)relativeLayout).setEnabled(true);
-        ((View)relativeLayout).setVisibility(0);
-        ((View)relativeLayout).setOnClickListener(onClickListener);
+        relativeLayout.setEnabled(true);
+        relativeLayout.setVisibility(View.VISIBLE);
+        relativeLayout.setOnClickListener(onClickListener);
     }
 
     private void onUserCenterClicked(final Activity activity, final View view) {
@@ -271,20 +261,20 @@ public class CustomerCenterDialog extends Dialog {
     }
 
     /**
-     * Adds a 12dp square tagged "RedDot". It is aligned to the top (rule 6, ALIGN_TOP) and end
-     * (rule 19, ALIGN_END) of the slot's first child, whose id it uses as the anchor.
+     * Adds a 12dp square tagged "RedDot". It is aligned to the top and end of the slot's first
+     * child, whose id it uses as the anchor.
      */
     private void addRedDot(final ArrayList<RelativeLayout> buttons, final int index) {
         final RelativeLayout relativeLayout = buttons.get(index);
         final int id = relativeLayout.getChildAt(0).getId();
-        final int dp2px = WAUiUtils.dp2px(12.0f);
+        final int size = WAUiUtils.dp2px(12.0f);
         final View view = new View(this.getContext());
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp2px, dp2px);
-        layoutParams.addRule(6, id);
-        layoutParams.addRule(19, id);
-        view.setLayoutParams((android.view.ViewGroup.LayoutParams)layoutParams);
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, id);
+        layoutParams.addRule(RelativeLayout.ALIGN_END, id);
+        view.setLayoutParams(layoutParams);
         view.setBackgroundResource(R.drawable.wa_sdk_red_dot);
-        view.setTag((Object)"RedDot");
+        view.setTag("RedDot");
         relativeLayout.addView(view);
     }
 

@@ -37,10 +37,10 @@ public class FlowWindow {
             try {
                 windowManager.addView(flowView, layoutParams);
             } catch (Exception e) {
-                LogUtil.e(SdkConstants.logTag, "FlowBean--" + LogUtil.getStackTrace(e));
+                LogUtil.e(SdkConstants.logTag, "FlowWindow--" + LogUtil.getStackTrace(e));
             }
         } else {
-            LogUtil.e(SdkConstants.logTag, "FlowBean--Logcat Uninitialized");
+            LogUtil.e(SdkConstants.logTag, "FlowWindow--Logcat Uninitialized");
         }
     }
 

@@ -399,7 +399,7 @@ public class PayDialog extends Dialog {
 
     private class PayChannelAdapter extends BaseAdapter {
         private Context context;
-        private List channels = new ArrayList();
+        private List<WASdkPayChannel> channels = new ArrayList<>();
 
         public PayChannelAdapter(Context context) {
             this.context = context;
@@ -426,7 +426,7 @@ public class PayDialog extends Dialog {
 
         @Override
         public WASdkPayChannel getItem(int position) {
-            return (WASdkPayChannel) channels.get(position);
+            return channels.get(position);
         }
 
         @Override
@@ -445,7 +445,7 @@ public class PayDialog extends Dialog {
                 view = View.inflate(context, R.layout.wa_sdk_item_pay_form, null);
 
                 holder.logoView = view.findViewById(R.id.wa_ghgp_logo);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.wa_ghgp_progress_bar);
+                holder.progressBar = view.findViewById(R.id.wa_ghgp_progress_bar);
                 holder.nameView = view.findViewById(R.id.wa_sdk_tv_item_pay_form_name);
 
                 view.setTag(holder);

@@ -530,12 +530,11 @@ public class WAFloatingWebActivity extends BaseActivity {
         }
 
         private void runOnUiThread(Runnable runnable) {
-            Activity activity1 = activity;
-            if (activity1 == null) {
+            if (activity == null) {
                 LogUtil.e(SdkConstants.logTag, "activity is null.");
                 return;
             }
-            activity1.runOnUiThread(runnable);
+            activity.runOnUiThread(runnable);
         }
 
         void sendToJs(JsonWriter listener) {
