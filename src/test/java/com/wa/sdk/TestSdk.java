@@ -46,7 +46,6 @@ public final class TestSdk {
             "com.wa.sdk.common.utils.WAActivityLifecycleUtil",
             "com.wa.sdk.wa.CrashHandler",
             "com.wa.sdk.wa.InstallReferrerManager",
-            "com.wa.sdk.wa.InviteManager2",
             "com.wa.sdk.wa.SequenceNumberManager",
             "com.wa.sdk.wa.common.logcat.WALogcat",
             "com.wa.sdk.wa.core.CampaignReporter",

@@ -2,6 +2,7 @@ package com.wa.sdk.wa;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,11 +37,14 @@ import org.json.JSONObject;
 /**
  * Singleton that runs the invite flow: it loads the invite config, builds and shares invite links,
  * and requests the invitee's reward when the configured tracking event fires. All of it depends on
- * oneLinkEnabled, which initialize() sets.
+ * oneLinkEnabled, which initialize() sets. It also keeps the invite records and rewards keyed by the
+ * referrer (who invited) and the invitee's device id; a reward the server grants is marked in the
+ * "wa_sdk_config" preferences under {@link #getInviteRewardStatusSPKey(String, String)}.
  */
 public class InviteManager {
     private InviteConfig inviteConfig = null;
     private boolean oneLinkEnabled;
+    private Context context;
 
     /**
      * Counts config fetches that failed without a callback. initialize() and handleDeepLink()
@@ -98,6 +102,10 @@ public class InviteManager {
     private InviteManager() {
     }
 
+    public void init(Activity activity) {
+        context = activity.getApplicationContext();
+    }
+
     /**
      * Invite features are on only when a non-empty "sp_key_af_template_id" is stored. Otherwise
      * nothing is fetched or registered, and later shares fail with "share link disable".
@@ -145,7 +153,7 @@ public class InviteManager {
         HashMap<String, Object> params = HttpTask.getRequestParams(null);
         HttpTask task = new HttpTask("/v3/invite_config.do", params, new WACommCallback<WAResult>() {
             @Override
-            public void onSuccess(int what, String url, WAResult result) {
+            public void onSuccess(int code, String message, WAResult result) {
                 // Missing fields become "", so any success replaces inviteConfig, even with empty
                 // fields. Success does not reset retryCount.
                 JSONObject data = (JSONObject) result.getData();
@@ -162,12 +170,12 @@ public class InviteManager {
                 inviteConfig.title = title;
 
                 if (callback != null) {
-                    callback.onSuccess(what, url, inviteConfig);
+                    callback.onSuccess(code, message, inviteConfig);
                 }
             }
 
             @Override
-            public void onError(int what, String error, WAResult result, Throwable throwable) {
+            public void onError(int code, String message, WAResult result, Throwable throwable) {
                 if (callback == null) {
                     retryCount++;
                     if (retryCount > 5) {
@@ -178,7 +186,7 @@ public class InviteManager {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> fetchInviteConfig(null), 1000L);
                     return;
                 }
-                callback.onError(what, error, null, throwable);
+                callback.onError(code, message, null, throwable);
             }
 
 
@@ -204,10 +212,10 @@ public class InviteManager {
 
     /**
      * Requests the reward for the current session user, with inviter fields taken from the deep
-     * link. histry 0 gives requestCount 1. Retries run every 1000 ms and stop once requestCount
+     * link. history 0 gives requestCount 1. Retries run every 1000 ms and stop once requestCount
      * passes 5, so there are at most 6 attempts.
      */
-    private void requestReward(HashMap inviteParams, int histry) {
+    private void requestReward(HashMap inviteParams, int history) {
         // getOrDefault falls back to "" only when a key is absent. A key mapped to null still
         // yields null, and a non-String value throws ClassCastException.
         String inviteUserId = (String) inviteParams.getOrDefault("userId", "");
@@ -230,7 +238,7 @@ public class InviteManager {
         params.put("inviteClientId", inviteClientId);
         params.put("inviteAppId", inviteAppId);
 
-        int requestCount = histry + 1;
+        int requestCount = history + 1;
         // The record is saved before sending so it survives a request that never succeeds. It is
         // removed only on success, and any record left over is resent by initialize().
         InviteCache.saveRecord("user_invite", userId, params);
@@ -238,15 +246,15 @@ public class InviteManager {
         HashMap<String, Object> httpParam = HttpTask.getRequestParams(params);
         HttpTask task = new HttpTask("/v3/invite_reward.do", httpParam, new WACommCallback<WAResult>() {
             @Override
-            public void onSuccess(int what, String url, WAResult result) {
+            public void onSuccess(int code, String message, WAResult result) {
                 InviteCache.removeRecord("user_invite", userId);
                 InviteReporter.recordReward(params);
                 LogUtil.d(SdkConstants.logTag, "WASdkInvite", "requestReward success");
             }
 
             @Override
-            public void onError(int what, String error, WAResult result, Throwable throwable) {
-                LogUtil.e(SdkConstants.logTag, "WASdkInvite", "requestReward error(" + what + "): " + error);
+            public void onError(int code, String message, WAResult result, Throwable throwable) {
+                LogUtil.e(SdkConstants.logTag, "WASdkInvite", "requestReward error(" + code + "): " + message);
                 if (requestCount > 5) {
                     return;
                 }
@@ -278,15 +286,15 @@ public class InviteManager {
         HashMap<String, Object> httpParam = HttpTask.getRequestParams(params);
         HttpTask task = new HttpTask("/v3/invite_reward.do", httpParam, new WACommCallback<WAResult>() {
             @Override
-            public void onSuccess(int what, String url, WAResult result) {
+            public void onSuccess(int code, String message, WAResult result) {
                 InviteCache.removeRecord("user_invite", inviterUserId);
                 InviteReporter.recordReward(params);
                 LogUtil.d(SdkConstants.logTag, "WASdkInvite", "requestRewardCache success");
             }
 
             @Override
-            public void onError(int what, String error, WAResult result, Throwable throwable) {
-                LogUtil.e(SdkConstants.logTag, "WASdkInvite", "requestRewardCache error(" + what + "): " + error);
+            public void onError(int code, String message, WAResult result, Throwable throwable) {
+                LogUtil.e(SdkConstants.logTag, "WASdkInvite", "requestRewardCache error(" + code + "): " + message);
                 if (count > 3) {
                     return;
                 }
@@ -299,31 +307,30 @@ public class InviteManager {
 
     /**
      * Needs inviteConfig to be non-null; generateInviteLink() ensures this before the link reaches
-     * here. requestCode identifies the activity result, and requestCode2 identifies the chooser
-     * broadcast.
+     * here. requestCode identifies the activity result, and receiverRequestCode identifies the
+     * chooser broadcast.
      */
     private void shareWithSystem(Activity activity, String inviteUrl, WACallback callback) {
 
         int requestCode = WACallbackManagerImpl.RequestCodeOffset.SystemShare.toRequestCode();
-        int requestCode2 = WACallbackManagerImpl.RequestCodeOffset.SystemShareReceiver.toRequestCode();
-        WACallbackManager.getInstance().registerCallbackImpl(requestCode, (cKey, data) -> onShareResult(callback, cKey, data));
+        int receiverRequestCode = WACallbackManagerImpl.RequestCodeOffset.SystemShareReceiver.toRequestCode();
+        WACallbackManager.getInstance().registerCallbackImpl(requestCode, (resultCode, data) -> onShareResult(callback, resultCode, data));
 
-        InviteConfig inviteConfig = this.inviteConfig;
-        String txt = inviteConfig.inviteActiveText;
+        String text = inviteConfig.inviteActiveText;
         String title = inviteConfig.title;
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TITLE, title);
         // The text and URL are joined with nothing between them, so any separator has to come from
         // inviteActiveText.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, txt + inviteUrl);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text + inviteUrl);
         shareIntent.setType("text/plain");
 
         // the broadcast receiver reports which target the user picked in the chooser
         SysShareBroadcastReceiver.setupCallback(callback);
         // The PendingIntent must be mutable so the system can add the chosen target to the
         // broadcast. FLAG_UPDATE_CURRENT reuses the same PendingIntent across shares.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, requestCode2, new Intent(activity, SysShareBroadcastReceiver.class),
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, receiverRequestCode, new Intent(activity, SysShareBroadcastReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         // The chooser overload that takes an IntentSender needs API 22 or later.
@@ -354,8 +361,8 @@ public class InviteManager {
                         "\n  start share link with " + (shareType == 1 ? "facebook" : "system") + " ...");
                 WACallback callbackWrapper = new WACallbackWrapper<Void>(callback) {
                     @Override
-                    public void onSuccess(int what, String url, Void aVoid) {
-                        super.onSuccess(what, url, aVoid);
+                    public void onSuccess(int code, String message, Void aVoid) {
+                        super.onSuccess(code, message, aVoid);
                         InviteReporter.reportShare(shareType);
                     }
                 };
@@ -367,10 +374,10 @@ public class InviteManager {
             }
 
             @Override
-            public void onError(int code, String error, String data, Throwable throwable) {
+            public void onError(int code, String message, String data, Throwable throwable) {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 if (callback != null) {
-                    callback.onError(code, error, null, throwable);
+                    callback.onError(code, message, null, throwable);
                 }
             }
         });
@@ -392,12 +399,12 @@ public class InviteManager {
         if (null == inviteConfig) {
             fetchInviteConfig(new WACommCallback<InviteConfig>() {
                 @Override
-                public void onSuccess(int what, String url, InviteConfig inviteConfig) {
+                public void onSuccess(int code, String message, InviteConfig inviteConfig) {
                     generateInviteLink(callback);
                 }
 
                 @Override
-                public void onError(int what, String error, InviteConfig result, Throwable throwable) {
+                public void onError(int code, String message, InviteConfig result, Throwable throwable) {
                     notifyError(callback, "generateInviteLink not fount invite config.");
                 }
 
@@ -471,19 +478,19 @@ public class InviteManager {
         // onSuccess and onError cast the result to WAResult and delegate to handleResult and
         // handleError.
         HttpTask task = new HttpTask("/v3/invited_count.do", httpParam, new WACallback() {
-            public void handleResult(int what, String url, WAResult result) {
+            public void handleResult(int code, String message, WAResult result) {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 JSONObject data = (JSONObject) result.getData();
                 int count = data.optInt("invitedCount", 0);
                 if (callback != null) {
-                    callback.onSuccess(what, url, count);
+                    callback.onSuccess(code, message, count);
                 }
             }
 
-            public void handleError(int what, String error, WAResult result, Throwable throwable) {
+            public void handleError(int code, String message, WAResult result, Throwable throwable) {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 if (callback != null) {
-                    callback.onError(what, error, 0, throwable);
+                    callback.onError(code, message, 0, throwable);
                 }
             }
 
@@ -496,13 +503,13 @@ public class InviteManager {
             }
 
             @Override
-            public void onError(int what, String error, Object result, Throwable throwable) {
-                handleError(what, error, (WAResult) result, throwable);
+            public void onError(int code, String message, Object result, Throwable throwable) {
+                handleError(code, message, (WAResult) result, throwable);
             }
 
             @Override
-            public void onSuccess(int what, String url, Object result) {
-                handleResult(what, url, (WAResult) result);
+            public void onSuccess(int code, String message, Object result) {
+                handleResult(code, message, (WAResult) result);
             }
         });
         task.execute();
@@ -513,11 +520,11 @@ public class InviteManager {
      * SysShareBroadcastReceiver.IsShareSuccess. When that flag is not set, the share counts as
      * cancelled.
      */
-    private static boolean onShareResult(WACallback callback, int cKey, Intent data) {
+    private static boolean onShareResult(WACallback callback, int resultCode, Intent data) {
         if (SysShareBroadcastReceiver.IsShareSuccess) {
-            LogUtil.v(SdkConstants.logTag, "shareWithSystem success onActivityResult " + cKey);
+            LogUtil.v(SdkConstants.logTag, "shareWithSystem success onActivityResult " + resultCode);
         } else {
-            LogUtil.v(SdkConstants.logTag, "shareWithSystem cancel onActivityResult " + cKey);
+            LogUtil.v(SdkConstants.logTag, "shareWithSystem cancel onActivityResult " + resultCode);
             if (callback != null) {
                 callback.onCancel();
             }
@@ -532,9 +539,9 @@ public class InviteManager {
             return;
         }
 
-        String txt = inviteConfig.inviteActiveText;
+        String text = inviteConfig.inviteActiveText;
         // The same inviteActiveText is passed to both text arguments.
-        facebookSocial.shareLink(activity, txt, txt, inviteUrl, callback);
+        facebookSocial.shareLink(activity, text, text, inviteUrl, callback);
     }
 
     /**
@@ -567,6 +574,67 @@ public class InviteManager {
 
         retryCount = 0;
         fetchInviteConfig(null);
+    }
+
+    public void createInviteRecord(String referrer, String did, String filterId, WACallback<WAResult> callback) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("referrer", referrer);
+        params.put("did", did);
+        params.put("filterId", filterId);
+        post("/v3/invite_record.do", params, null, callback);
+    }
+
+    public void inviteEventReward(String referrer, String did, WACallback<WAResult> callback) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("referrer", referrer);
+        params.put("did", did);
+        post("/v3/invite_event_reward.do", params, getInviteRewardStatusSPKey(referrer, did), callback);
+    }
+
+    public void inviteInstallReward(String referrer, String did, String installTime, String filterId,
+                                    WACallback<WAResult> callback) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put("referrer", referrer);
+        params.put("did", did);
+        params.put("installTime", installTime);
+        params.put("filterId", filterId);
+        post("/v3/invite_install_reward.do", params, getInviteRewardStatusSPKey(referrer, did), callback);
+    }
+
+    /**
+     * @return the preference key that is true once the reward for this invite was granted
+     */
+    public String getInviteRewardStatusSPKey(String referrer, String did) {
+        return "sp_key_invite_reward_status_" + referrer + "_" + did;
+    }
+
+    private void post(String path, LinkedHashMap<String, Object> params, final String rewardKey,
+                      final WACallback<WAResult> callback) {
+        new HttpTask(path, HttpTask.getRequestParams(params), new WACallback<WAResult<JSONObject>>() {
+            @Override
+            public void onSuccess(int code, String message, WAResult<JSONObject> result) {
+                if (rewardKey != null) {
+                    WASharedPrefHelper.newInstance(context, "wa_sdk_config").saveBoolean(rewardKey, true);
+                }
+                if (callback != null) {
+                    callback.onSuccess(code, message, result);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message, WAResult<JSONObject> result, Throwable throwable) {
+                if (callback != null) {
+                    callback.onError(code, message, result, throwable);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        }).execute();
     }
 
     /**

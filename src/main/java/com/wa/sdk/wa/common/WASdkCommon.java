@@ -9,7 +9,7 @@ import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAPermissionCallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.wa.ParameterLoader;
-import com.wa.sdk.wa.InviteManager2;
+import com.wa.sdk.wa.InviteManager;
 import com.wa.sdk.wa.common.logcat.WALogcat;
 import com.wa.sdk.wa.PermissionManager;
 
@@ -27,17 +27,17 @@ public class WASdkCommon extends WAICommon {
 
     @Override
     public void createInviteRecord(String referrer, String did, String filterId, WACallback<WAResult> callback) {
-        InviteManager2.getInstance().createInviteRecord(referrer, did, filterId, callback);
+        InviteManager.getInstance().createInviteRecord(referrer, did, filterId, callback);
     }
 
     @Override
     public void inviteEventReward(String referrer, String did, WACallback<WAResult> callback) {
-        InviteManager2.getInstance().inviteEventReward(referrer, did, callback);
+        InviteManager.getInstance().inviteEventReward(referrer, did, callback);
     }
 
     @Override
     public void inviteInstallReward(String referrer, String did, String installTime, String filterId, WACallback<WAResult> callback) {
-        InviteManager2.getInstance().inviteInstallReward(referrer, did, installTime, filterId, callback);
+        InviteManager.getInstance().inviteInstallReward(referrer, did, installTime, filterId, callback);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class WASdkCommon extends WAICommon {
 
     @Override
     public String getInviteRewardStatusSPKey(String referrer, String did) {
-        return InviteManager2.getInstance().getInviteRewardStatusSPKey(referrer, did);
+        return InviteManager.getInstance().getInviteRewardStatusSPKey(referrer, did);
     }
 }

@@ -12,7 +12,6 @@ import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.core.WAICore;
 import com.wa.sdk.core.WASdkProperties;
 import com.wa.sdk.wa.InviteManager;
-import com.wa.sdk.wa.InviteManager2;
 import com.wa.sdk.wa.InstallReferrerManager;
 import com.wa.sdk.wa.CrashHandler;
 import com.wa.sdk.wa.PolicyWebDialog;
@@ -143,7 +142,7 @@ public class WASdkCore extends WAICore {
         TrackingManager.getInstance().init(activity);
         WASdkLogin.getInstance().initialize(activity);
         UserLoginDispatcher.getInstance().initialize(activity);
-        InviteManager2.getInstance().init(activity);
+        InviteManager.getInstance().init(activity);
         // Runs after WALogcat.init so the tracking setting applies to an initialized logger.
         WALogcat.getInstance().setActivityTracking(WASdkProperties.getInstance().isDebugMode());
         InstallReferrerManager.getInstance().fetchInstallReferrer(activity);
