@@ -136,10 +136,6 @@ public abstract class BaseDialogHelper extends BaseViewHelper {
         hideLoading();
     }
 
-    protected android.content.Context getTrackName() {
-        return getContext();
-    }
-
     // ------------------------------------------------ checks
 
     protected boolean isValidEmail(String email) {

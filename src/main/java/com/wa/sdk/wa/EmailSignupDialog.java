@@ -178,7 +178,7 @@ public class EmailSignupDialog extends BaseDialogHelper {
         // Dismissing the dialog by cancel also cancels the register request.
         setCancelListener((dialog) -> cancelRegisterTask(dialog));
 
-        LoginTrack.getInstance().ghwInitiatedPlatformLogin(getTrackName(), "WINGA");
+        LoginTrack.getInstance().ghwInitiatedPlatformLogin(getContext(), "WINGA");
 
         registerTask = AccountManager.getInstance().register(email, password1, code, graphCode, flags, getPolicy().channel, new WACallback() {
             public void handleRegisterSuccess(int code, String message, WAResult data) {
@@ -201,7 +201,7 @@ public class EmailSignupDialog extends BaseDialogHelper {
             public void handleRegisterError(int code, String message, WAResult data, Throwable e) {
                 // The tracking event carries "400" plus the raw code and message, and onCancel
                 // reports "-100".
-                LoginTrack.getInstance().ghwPostThirdPartyLogin(getTrackName(), "WINGA", "400", "code:"+code+" , message:"+message);
+                LoginTrack.getInstance().ghwPostThirdPartyLogin(getContext(), "WINGA", "400", "code:"+code+" , message:"+message);
                 dismissLoading();
                 switch (code) {
                     case -402:
@@ -228,7 +228,7 @@ public class EmailSignupDialog extends BaseDialogHelper {
 
             @Override
             public void onCancel() {
-                LoginTrack.getInstance().ghwPostThirdPartyLogin(getTrackName(), "WINGA", "-100");
+                LoginTrack.getInstance().ghwPostThirdPartyLogin(getContext(), "WINGA", "-100");
                 dismissLoading();
             }
         });

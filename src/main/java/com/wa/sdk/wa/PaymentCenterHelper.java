@@ -93,9 +93,9 @@ public class PaymentCenterHelper {
     private void fetchPayLink(Activity activity, WASdkPayChannel channel, TextView tvUrl, Button btnCopyUrl) {
         WACallback<WAShortUrlResult> callback = new WACallback<WAShortUrlResult>() {
             @Override
-            public void onSuccess(int i, String s, WAShortUrlResult waShortUrlResult) {
+            public void onSuccess(int code, String message, WAShortUrlResult shortUrlResult) {
                 if (null != tvUrl){
-                    tvUrl.setText(waShortUrlResult.getShortUrl());
+                    tvUrl.setText(shortUrlResult.getShortUrl());
                 }
                 if (null != btnCopyUrl){
                     btnCopyUrl.setEnabled(true);
@@ -104,7 +104,7 @@ public class PaymentCenterHelper {
             }
 
             @Override
-            public void onError(int i, String s, WAShortUrlResult shortUrlResult, Throwable throwable) {
+            public void onError(int code, String message, WAShortUrlResult shortUrlResult, Throwable throwable) {
                 ToastUtils.showShortToast(activity, "create pay link error");
             }
 
@@ -190,8 +190,8 @@ public class PaymentCenterHelper {
             }
 
             @Override
-            public void onSuccess(int code, String message, WAResult Data) {
-                handleSuccess(code, message, Data);
+            public void onSuccess(int code, String message, WAResult data) {
+                handleSuccess(code, message, data);
             }
 
             @Override
@@ -199,24 +199,24 @@ public class PaymentCenterHelper {
                 handleFailure(errorCode, errorMessage, waResult, throwable);
             }
 
-            public void handleSuccess(int code, String message, WAResult Data) {
+            public void handleSuccess(int code, String message, WAResult data) {
                 // The response data must be a JSONObject. Any missing key becomes "" instead of
                 // failing.
-                JSONObject jsonObject = (JSONObject) Data.getData();
+                JSONObject jsonObject = (JSONObject) data.getData();
                 String shortUrl = jsonObject.optString("shortUrl", "");
                 String randomCode = jsonObject.optString("randomCode", "");
                 String userCenterInfo = jsonObject.optString("userCenterInfo", "");
-                WAShortUrlResult waShortUrlResult = new WAShortUrlResult();
-                waShortUrlResult.setCode(code);
-                waShortUrlResult.setMessage(message);
+                WAShortUrlResult shortUrlResult = new WAShortUrlResult();
+                shortUrlResult.setCode(code);
+                shortUrlResult.setMessage(message);
                 // The uid comes from the local properties, not from the response.
-                waShortUrlResult.setUid(WASdkProperties.getInstance().getUserId());
-                waShortUrlResult.setInfo(userCenterInfo);
-                waShortUrlResult.setShortUrl(shortUrl);
-                waShortUrlResult.setCharacterId(randomCode);
+                shortUrlResult.setUid(WASdkProperties.getInstance().getUserId());
+                shortUrlResult.setInfo(userCenterInfo);
+                shortUrlResult.setShortUrl(shortUrl);
+                shortUrlResult.setCharacterId(randomCode);
 
                 if (callback != null) {
-                    callback.onSuccess(code, message, waShortUrlResult);
+                    callback.onSuccess(code, message, shortUrlResult);
                 }
             }
 

@@ -48,8 +48,8 @@ public class UserCenterManager {
         }
 
         if (WASdkProperties.getInstance().isLogin()){
-            final UserNoticeDialog unDialog = new UserNoticeDialog(activity);
-            unDialog.setDismissCallback(new UserNoticeDialog.DismissCallback() {
+            final UserNoticeDialog noticeDialog = new UserNoticeDialog(activity);
+            noticeDialog.setDismissCallback(new UserNoticeDialog.DismissCallback() {
                 @Override
                 public void onDismiss() {
                     if (callback != null) {
@@ -57,29 +57,29 @@ public class UserCenterManager {
                     }
                 }
             });
-            unDialog.show();
+            noticeDialog.show();
             // Loading is shown before the request, so the dialog is visible while the link is
             // fetched.
-            unDialog.showLoading();
+            noticeDialog.showLoading();
 
             // A new helper is used for each open, so every open starts with a fresh retry count.
             PaymentCenterHelper helper = new PaymentCenterHelper();
             helper.openPaymentCenter(activity, new WACallback<WAShortUrlResult>() {
                 @Override
-                public void onSuccess(int i, String s, WAShortUrlResult waShortUrlResult) {
-                    unDialog.setTexts(waShortUrlResult.getInfo(), waShortUrlResult.getCharacterId(), waShortUrlResult.getUid());
-                    unDialog.showContent();
+                public void onSuccess(int code, String message, WAShortUrlResult shortUrlResult) {
+                    noticeDialog.setTexts(shortUrlResult.getInfo(), shortUrlResult.getCharacterId(), shortUrlResult.getUid());
+                    noticeDialog.showContent();
                     // The report is scheduled only after the link details have been shown.
                     NonNativePayReporter.getInstance().scheduleDelayedReport();
                 }
 
                 @Override
-                public void onError(int i, String s, WAShortUrlResult shortUrlResult, Throwable waError) {
+                public void onError(int code, String message, WAShortUrlResult shortUrlResult, Throwable waError) {
                     // Closed without its cancel report, so the caller hears only the error.
-                    unDialog.setDismissCallback(null);
-                    unDialog.dismiss();
+                    noticeDialog.setDismissCallback(null);
+                    noticeDialog.dismiss();
                     if (callback != null) {
-                        callback.onError(i, s, shortUrlResult, waError);
+                        callback.onError(code, message, shortUrlResult, waError);
                     }
                 }
 
