@@ -11,16 +11,16 @@ import java.util.TreeMap;
  */
 public class CrashBean
 {
-    private SortedMap deviceInfo = new TreeMap();
-    private SortedMap appInfo = new TreeMap();
-    private SortedMap sdkInfo = new TreeMap();
+    private SortedMap<String, String> deviceInfo = new TreeMap<>();
+    private SortedMap<String, String> appInfo = new TreeMap<>();
+    private SortedMap<String, String> sdkInfo = new TreeMap<>();
     private long timestamp;
     private String exception = "";
     private String extInfo = "";
 
-    public void setTimestamp(long paramLong)
+    public void setTimestamp(long timestamp)
     {
-        this.timestamp = paramLong;
+        this.timestamp = timestamp;
     }
 
     public String getException()
@@ -38,9 +38,9 @@ public class CrashBean
         return this.timestamp;
     }
 
-    public void setExtInfo(String paramString)
+    public void setExtInfo(String extInfo)
     {
-        this.extInfo = paramString;
+        this.extInfo = extInfo;
     }
 
     public String toString()
@@ -86,41 +86,41 @@ public class CrashBean
     /**
      * Returns "" for an empty or unknown key. A key stored with a null value returns null.
      */
-    public String getAppInfo(String paramString)
+    public String getAppInfo(String key)
     {
-        if (StringUtil.isEmpty(paramString))
+        if (StringUtil.isEmpty(key))
         {
             return "";
         }
-        if (this.appInfo.containsKey(paramString))
+        if (this.appInfo.containsKey(key))
         {
-            return (String)this.appInfo.get(paramString);
+            return this.appInfo.get(key);
         }
         return "";
     }
 
-    public String getDeviceInfo(String paramString)
+    public String getDeviceInfo(String key)
     {
-        if (StringUtil.isEmpty(paramString))
+        if (StringUtil.isEmpty(key))
         {
             return "";
         }
-        if (this.deviceInfo.containsKey(paramString))
+        if (this.deviceInfo.containsKey(key))
         {
-            return (String)this.deviceInfo.get(paramString);
+            return this.deviceInfo.get(key);
         }
         return "";
     }
 
-    public String getSdkInfo(String paramString)
+    public String getSdkInfo(String key)
     {
-        if (StringUtil.isEmpty(paramString))
+        if (StringUtil.isEmpty(key))
         {
             return "";
         }
-        if (this.sdkInfo.containsKey(paramString))
+        if (this.sdkInfo.containsKey(key))
         {
-            return (String)this.sdkInfo.get(paramString);
+            return this.sdkInfo.get(key);
         }
         return "";
     }
@@ -135,13 +135,13 @@ public class CrashBean
         {
             return "";
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        Iterator localIterator = this.deviceInfo.keySet().iterator();
-        while (localIterator.hasNext())
+        StringBuilder builder = new StringBuilder();
+        Iterator<String> iterator = this.deviceInfo.keySet().iterator();
+        while (iterator.hasNext())
         {
-            String str = (String)localIterator.next();
-            localStringBuilder.append(str).append(" : ").append((String)this.deviceInfo.get(str)).append("\n");
+            String key = iterator.next();
+            builder.append(key).append(" : ").append(this.deviceInfo.get(key)).append("\n");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 }

@@ -56,14 +56,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // 系统默认的异常处理器
     private Thread.UncaughtExceptionHandler defaultHandler;
     // 用于存放设备信息的map
-    private SortedMap deviceInfo = new TreeMap<>();
+    private SortedMap<String, String> deviceInfo = new TreeMap<>();
     // 用于存放app信息的map
-    private SortedMap appInfo = new TreeMap<>();
+    private SortedMap<String, String> appInfo = new TreeMap<>();
 
     /**
      * SDK identity fields, filled at crash time and written into the JSON cache under "sdk".
      */
-    private SortedMap sdkInfo = new TreeMap<>();
+    private SortedMap<String, String> sdkInfo = new TreeMap<>();
 
     /**
      * Full paths of crash cache files waiting for upload, ordered by path. The scan and the
@@ -273,13 +273,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         StringBuffer sb = new StringBuffer();
         sb.append("Device information:\n");
-        for(Iterator it = deviceInfo.entrySet().iterator();it.hasNext();){
-            Map.Entry entry = (Map.Entry)it.next();
+        for(Iterator<Map.Entry<String, String>> it = deviceInfo.entrySet().iterator();it.hasNext();){
+            Map.Entry<String, String> entry = it.next();
             sb.append(entry.getKey() + "=" + entry.getValue() + "\n");
         }
         sb.append("\nApplication information:\n");
-        for(Iterator it = appInfo.entrySet().iterator();it.hasNext();){
-            Map.Entry entry = (Map.Entry)it.next();
+        for(Iterator<Map.Entry<String, String>> it = appInfo.entrySet().iterator();it.hasNext();){
+            Map.Entry<String, String> entry = it.next();
             sb.append(entry.getKey() + "=" + entry.getValue() + "\n");
         }
         sb.append("\nError information:\n");
@@ -335,23 +335,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         FileOutputStream fos = null;
         try{
             JSONObject deviceInfoObject = new JSONObject();
-            for (Object o : deviceInfo.entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                deviceInfoObject.putOpt((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
+                deviceInfoObject.putOpt(entry.getKey(), entry.getValue());
             }
             crashDataJson.putOpt("device", deviceInfoObject);
 
             JSONObject appInfoObject = new JSONObject();
-            for (Object o : appInfo.entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                appInfoObject.putOpt((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : appInfo.entrySet()) {
+                appInfoObject.putOpt(entry.getKey(), entry.getValue());
             }
             crashDataJson.putOpt("app", appInfoObject);
 
             JSONObject sdkInfoObject = new JSONObject();
-            for (Object o : sdkInfo.entrySet()) {
-                Map.Entry entry = (Map.Entry) o;
-                sdkInfoObject.putOpt((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : sdkInfo.entrySet()) {
+                sdkInfoObject.putOpt(entry.getKey(), entry.getValue());
             }
             crashDataJson.putOpt("sdk", sdkInfoObject);
 

@@ -59,7 +59,7 @@ public class NonNativePayReporter {
      * 当前待推送订单列表.
      * 使用HashMap缓存订单,key为transactionId,保证每个transactionId都是唯一的.
      */
-    private final Map pendingOrders = new HashMap();
+    private final Map<String, WAPayReportBean> pendingOrders = new HashMap<>();
     /**
      * Bound to the main looper, so the delayed report always runs on the main thread, whichever
      * thread scheduled it.
@@ -438,7 +438,7 @@ public class NonNativePayReporter {
                 if (context != null) {
                     for (String transactionId : pendingOrderIds) {
                         // Every id in the copied set came from this map's keys.
-                        WAPayReportBean order = ((WAPayReportBean) pendingOrders.get(transactionId));
+                        WAPayReportBean order = pendingOrders.get(transactionId);
                         new WAEvent.Builder().setDefaultEventName("ghw_payment")
                                 .setDefaultValue(WAUtil.microsToDollar(order.getDefaultAmountMicros()))
                                 .addDefaultEventValue("transactionId", transactionId)

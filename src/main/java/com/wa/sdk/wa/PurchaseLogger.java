@@ -47,7 +47,7 @@ public class PurchaseLogger {
     private final ArrayDeque<PayLog> pendingLogs = new ArrayDeque<>();
     private final DateFormat fileDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     private final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
-    private final SortedMap fileLocks = new TreeMap();
+    private final SortedMap<String, Boolean> fileLocks = new TreeMap<>();
 
     private File logDir = null;
     private boolean writing = false;
@@ -89,7 +89,7 @@ public class PurchaseLogger {
         if (fileLocks.size() > 0) {
             try {
                 // upload pay log file
-                final String logName = (String) fileLocks.lastKey();
+                final String logName = fileLocks.lastKey();
                 fileLocks.put(logName, Boolean.TRUE);
                 uploading = true;
                 WAExecutor.getInstance().addExecTask(new Runnable() {
@@ -190,7 +190,7 @@ public class PurchaseLogger {
                 LogUtil.e(SdkConstants.logTag, "WAPurchaseLogger--write pay log to file error: get log file failed!");
                 return;
             }
-            if (fileLocks.containsKey(logFile.getName()) && (Boolean) fileLocks.get(logFile.getName())) {
+            if (fileLocks.containsKey(logFile.getName()) && fileLocks.get(logFile.getName())) {
                 // The file is locked while it is being uploaded, can not write log until the file is unlocked.
                 LogUtil.e(SdkConstants.logTag, "WAPurchaseLogger--write pay log to file error--file locked/" + logFile.getPath());
                 // Put the log back into the queue and wait for the lock to be released
@@ -280,13 +280,13 @@ public class PurchaseLogger {
         }
     }
 
-    public void logPurchase(String payChannel, String todo, String payInfo) {
+    public void logPurchase(String payChannel, String action, String payInfo) {
         if (StringUtil.isEmpty(payInfo)) {
             return;
         }
         String message = "@@" + timestampFormat.format(new Date(System.currentTimeMillis())) +
                 " / " + (StringUtil.isEmpty(payChannel) ? "FILE" : payChannel) + " / " +
-                todo + ":\n" + payInfo + "\n\n";
+                action + ":\n" + payInfo + "\n\n";
 
         final PayLog payLog = new PayLog(payChannel, fileDateFormat.format(new Date(System.currentTimeMillis()))
                 + ".log", message);

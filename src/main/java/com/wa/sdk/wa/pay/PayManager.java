@@ -52,12 +52,12 @@ public class PayManager {
     /**
      * 支付管理中要完整Product信息，通过productId为key来保存
      */
-    private final Map productCache = new ConcurrentHashMap<>(); //key: productId  value: Product
+    private final Map<String, Product> productCache = new ConcurrentHashMap<>(); //key: productId  value: Product
 
     /**
      * 需要进行注册的支付渠道列表，保存channel名称与支付渠道列表的对应关系
      */
-    private final ConcurrentHashMap channelCache = new ConcurrentHashMap<>();  //可被多线程安全访问的HashTable
+    private final ConcurrentHashMap<String, List<WASdkPayChannel>> channelCache = new ConcurrentHashMap<>();  //可被多线程安全访问的HashTable
     private boolean payInProgress = false;
     private final ThrottleHandler throttleHandler = new ThrottleHandler();
     private LoadingDialog loadingDialog = null;
@@ -70,10 +70,10 @@ public class PayManager {
             super(Looper.getMainLooper());
         }
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            if (paramAnonymousMessage.what == 0)
+        public void handleMessage(Message msg) {
+            if (msg.what == 0)
                 PayManager.this.clearPayThrottle();
-            super.handleMessage(paramAnonymousMessage);
+            super.handleMessage(msg);
         }
     }
 
@@ -250,9 +250,9 @@ public class PayManager {
                 skuResult.setCode(200);
                 // A cache hit is answered synchronously on the caller's thread. Map order means
                 // the list need not follow the server's order.
-                Iterator iterator = productCache.values().iterator();
+                Iterator<Product> iterator = productCache.values().iterator();
                 while (iterator.hasNext()) {
-                    Product p = (Product) iterator.next();
+                    Product p = iterator.next();
                     WASkuDetails skuDetails = new WASkuDetails();
                     skuDetails.setSku(p.getProductId());
                     skuDetails.setTitle(p.getProductName());
@@ -490,7 +490,7 @@ public class PayManager {
     }
 
     public Product getProduct(String productId) {
-        return (Product) productCache.get(productId);
+        return productCache.get(productId);
     }
 
     public void startCreateOrder(String channelName, String productId, long orderAmount,String currencyCode,String extInfo,String sdkExtInfo, WACallback callback) {
@@ -505,10 +505,10 @@ public class PayManager {
         boolean channelSupported = false;
         List sdkPayChannelList = product.getWaSdkPayChannelList();
         for (Object aSdkPayChannelList : sdkPayChannelList) {
-            WASdkPayChannel payChanel = (WASdkPayChannel) aSdkPayChannelList;
+            WASdkPayChannel payChannel = (WASdkPayChannel) aSdkPayChannelList;
             // Matching uses the cached channel name, so a rewritten H5 channel must be requested
             // as WA_PAYMENT_CENTER.
-            if (channelName.equals(payChanel.getChannelName())) {
+            if (channelName.equals(payChannel.getChannelName())) {
                 channelSupported = true;
                 break;
             }
@@ -710,11 +710,11 @@ public class PayManager {
         if(!channelCache.isEmpty()) {
             // The loop iterates over a copy, so a concurrent clear or put on channelCache does not
             // disturb it. The channel lists themselves are still shared.
-            Map temp = new HashMap(channelCache);
-            Iterator iterator = temp.keySet().iterator();
+            Map<String, List<WASdkPayChannel>> temp = new HashMap<>(channelCache);
+            Iterator<String> iterator = temp.keySet().iterator();
             while (iterator.hasNext()) {
-                final String channelName = (String) iterator.next();
-                final List channels = (List) temp.get(channelName);
+                final String channelName = iterator.next();
+                final List<WASdkPayChannel> channels = temp.get(channelName);
                 if (channels.isEmpty()) {
                     continue;
                 }
@@ -814,29 +814,29 @@ public class PayManager {
         }
     }
 
-    private void cacheChannel(WASdkPayChannel wASdkPayChannel) {
-        if(wASdkPayChannel == null){
+    private void cacheChannel(WASdkPayChannel payChannel) {
+        if(payChannel == null){
             return;
         }
         synchronized (channelCache) {
-            List channels = (List) this.channelCache.get(wASdkPayChannel.getChannelName());
+            List<WASdkPayChannel> channels = this.channelCache.get(payChannel.getChannelName());
             if (channels == null) {
-                channels = new ArrayList();
+                channels = new ArrayList<>();
             }
             // Within one channel name, an earlier entry for the same WA product is replaced, so
             // each product appears at most once per channel and the latest parse wins.
-            boolean remove= channels.removeIf(channel -> isSameWaProduct(wASdkPayChannel, (WASdkPayChannel) channel));
+            boolean remove= channels.removeIf(channel -> isSameWaProduct(payChannel, channel));
             if (remove) {
                 LogUtil.w("WA_INTERFACE_4.10.0", "addPayChannelToCache: remove result:" + remove);
             }
-            channels.add(wASdkPayChannel);
-            this.channelCache.put(wASdkPayChannel.getChannelName(), channels);
+            channels.add(payChannel);
+            this.channelCache.put(payChannel.getChannelName(), channels);
         }
     }
 
-    private static boolean isSameWaProduct(WASdkPayChannel wASdkPayChannel, WASdkPayChannel channel) {
+    private static boolean isSameWaProduct(WASdkPayChannel payChannel, WASdkPayChannel channel) {
         // 把相同waProductId的删除，保留最后的一个
-        boolean r = channel.getWaProductId().equals(wASdkPayChannel.getWaProductId());
+        boolean r = channel.getWaProductId().equals(payChannel.getWaProductId());
         if (r) {
             LogUtil.w("WA_INTERFACE_4.10.0", "addPayChannelToCache: remove:" + channel.getChannelName() + " , " + channel.getWaProductId());
         }
