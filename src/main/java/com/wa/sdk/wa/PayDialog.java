@@ -385,10 +385,9 @@ public class PayDialog extends Dialog {
 
     private void showLoading() {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            String tip = null;
             // Cancelling the loading dialog closes the pay dialog through dismissCurrent, without
             // calling the caller's callback.
-            loadingDialog = LoadingDialog.showLoadingDialog(this.getContext(), tip, true, false, new DialogInterface.OnCancelListener() {
+            loadingDialog = LoadingDialog.showLoadingDialog(this.getContext(), null, true, false, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     dismissCurrent();
