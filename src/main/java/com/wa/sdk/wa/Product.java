@@ -28,7 +28,7 @@ public class Product {
     /**
      * All payment channels that support this product.
      */
-    private List waSdkPayChannelList = new ArrayList();
+    private List<WASdkPayChannel> waSdkPayChannelList = new ArrayList<>();
 
     /**
      * Ids, name and description start null. The amount starts at 0 and the channel list starts
@@ -70,10 +70,9 @@ public class Product {
      * Get pay channel list which can support current product.
      * @return The pay channel list.
      */
-    public List getWaSdkPayChannelList() {
+    public List<WASdkPayChannel> getWaSdkPayChannelList() {
         // Returns the backing list itself. Changes made by the caller show up in this product and
-        // in toString. The list is untyped, so its elements are WASdkPayChannel only when they
-        // were added through addPayChannel.
+        // in toString.
         return waSdkPayChannelList;
     }
 

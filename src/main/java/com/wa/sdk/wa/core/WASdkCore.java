@@ -55,24 +55,24 @@ public class WASdkCore extends WAICore {
 
     private String buildFallbackClientId(Context context) {
         // The tags are hashed in two groups of build, storage and locale values.
-        String mTag1 = WAUtil.getClientOsVersion() + WAUtil.getClientOsVersionName();
-        String mTag2 = WAUtil.getClientBoard() + WAUtil.getClientDevice() + WAUtil.getClientBuildId() + WAUtil.getClientBrand() + WAUtil.getClientModel() ;
-        String mTag3 = WAUtil.getStorageSize(context);
-        long mTag4 = WAUtil.getClientBuildTime();
-        String mTag5 = WAUtil.getCurrentCountryCode();
-        String mTag6 = WAUtil.getCurrentLanguage(context);
-        String mTag7 = WAUtil.getDeviceName();
-        String mTag8 = WAUtil.getSimOperator(context);
+        String osVersion = WAUtil.getClientOsVersion() + WAUtil.getClientOsVersionName();
+        String buildInfo = WAUtil.getClientBoard() + WAUtil.getClientDevice() + WAUtil.getClientBuildId() + WAUtil.getClientBrand() + WAUtil.getClientModel() ;
+        String storageSize = WAUtil.getStorageSize(context);
+        long buildTime = WAUtil.getClientBuildTime();
+        String countryCode = WAUtil.getCurrentCountryCode();
+        String language = WAUtil.getCurrentLanguage(context);
+        String deviceName = WAUtil.getDeviceName();
+        String simOperator = WAUtil.getSimOperator(context);
 
         String androidId = "";
         try {
-            String s1 = WAUtil.getMD5Hex(mTag1 + mTag2 + mTag3);
-            // mTag4 is a long, but adding the following Strings turns the whole expression into
+            String firstDigest = WAUtil.getMD5Hex(osVersion + buildInfo + storageSize);
+            // buildTime is a long, but adding the following Strings turns the whole expression into
             // string concatenation.
-            String s2 = WAUtil.getMD5Hex(mTag4 + mTag5 + mTag6 + mTag7 + mTag8);
+            String secondDigest = WAUtil.getMD5Hex(buildTime + countryCode + language + deviceName + simOperator);
             // This assumes each digest string is at least 24 characters. Two 16-character slices
             // give a 32-character id, for example chars 8 to 23 of each.
-            androidId = s1.substring(8, 24) + s2.substring(8, 24);
+            androidId = firstDigest.substring(8, 24) + secondDigest.substring(8, 24);
         } catch (NoSuchAlgorithmException e) {
             LogUtil.e(SdkConstants.logTag, LogUtil.getStackTrace(e));
         }

@@ -207,7 +207,7 @@ public class PayManager {
         if (payChannelListSize>1) {
             payByDefaultChannel(activity, productId, extInfo, callback);
         }else {
-            WASdkPayChannel payChannel = (WASdkPayChannel) product.getWaSdkPayChannelList().get(0);
+            WASdkPayChannel payChannel = product.getWaSdkPayChannelList().get(0);
             int payMethod = payChannel.getPayMethod();
             // Method 1 goes directly to the named SDK only for the listed names. Any other method
             // 1 name falls back to PayDialog.
@@ -303,20 +303,20 @@ public class PayManager {
             // Every literal in the seed (the three "android" values, page 1, pageSize 999) must
             // change together with its parameter here, or the signature no longer matches. TreeMap
             // keeps the keys sorted.
-            Map params1 = new TreeMap();
-            params1.put("sdkVer", WASdkVersion.SDK_VER);
-            params1.put("sdkType", "android");
-            params1.put("clientId", WASdkProperties.getInstance().getClientId());
-            params1.put("appId", WASdkProperties.getInstance().getSdkAppId());
-            params1.put("os", WASdkProperties.getInstance().getOS());
-            params1.put("runPlatform", "android");
-            params1.put("gamePlatform", "android");
-            params1.put("page", 1);
-            params1.put("pageSize", 999);
-            params1.put("osign", sign);
+            Map requestParams = new TreeMap();
+            requestParams.put("sdkVer", WASdkVersion.SDK_VER);
+            requestParams.put("sdkType", "android");
+            requestParams.put("clientId", WASdkProperties.getInstance().getClientId());
+            requestParams.put("appId", WASdkProperties.getInstance().getSdkAppId());
+            requestParams.put("os", WASdkProperties.getInstance().getOS());
+            requestParams.put("runPlatform", "android");
+            requestParams.put("gamePlatform", "android");
+            requestParams.put("page", 1);
+            requestParams.put("pageSize", 999);
+            requestParams.put("osign", sign);
             try {
                 String url=WASdkProperties.getInstance().getSdkRequestBaseUrl() + "/v9/pay/products.do";
-                HttpResult<String> result = HttpRequest.httpPostRequest(SdkConstants.logTag, url, params1);
+                HttpResult<String> result = HttpRequest.httpPostRequest(SdkConstants.logTag, url, requestParams);
                 String rtnContent = result.getResponseData();
                 // Any HTTP status other than 200 is reported as code 400, whatever the server
                 // sent.
@@ -353,11 +353,11 @@ public class PayManager {
                                     int gameCurrencyAmount = innerJson.optInt("gameCurrencyAmount");
                                     String productName = innerJson.optString("productName", "");
                                     String productDesc = innerJson.optString("productDesc", "");
-                                    Product sp = new Product();
-                                    sp.setProductId(productId);
-                                    sp.setProductName(productName);
-                                    sp.setProductDesc(productDesc);
-                                    sp.setGameCurrencyAmount((long) gameCurrencyAmount);
+                                    Product product = new Product();
+                                    product.setProductId(productId);
+                                    product.setProductName(productName);
+                                    product.setProductDesc(productDesc);
+                                    product.setGameCurrencyAmount((long) gameCurrencyAmount);
 
                                     WASkuDetails skuDetails = new WASkuDetails();
                                     skuDetails.setSku(productId);
@@ -405,15 +405,15 @@ public class PayManager {
                                             }
 
                                             //判断渠道是否支持
-                                            boolean flag1 = (sdkPayChannel.getPayMethod() == 1) && WASdkProperties.getInstance().isComponentSupported(channelName, "PAY");
-                                            boolean flag2 = (sdkPayChannel.getPayMethod() == 2) && WASdkProperties.getInstance().isComponentSupported("GHGP", "PAY");
-                                            boolean flag4 = (sdkPayChannel.getPayMethod() == 99);
+                                            boolean method1Supported = (sdkPayChannel.getPayMethod() == 1) && WASdkProperties.getInstance().isComponentSupported(channelName, "PAY");
+                                            boolean method2Supported = (sdkPayChannel.getPayMethod() == 2) && WASdkProperties.getInstance().isComponentSupported("GHGP", "PAY");
+                                            boolean method99 = (sdkPayChannel.getPayMethod() == 99);
                                             // A channel is kept only if it is method 1 and its own
                                             // PAY component is present, method 2 and the GHGP PAY
                                             // component is present, or method 3 or 99. Any other
                                             // method is dropped.
-                                            if (flag1 || flag2 || sdkPayChannel.getPayMethod() == 3 || flag4) {
-                                                sp.addPayChannel(sdkPayChannel);
+                                            if (method1Supported || method2Supported || sdkPayChannel.getPayMethod() == 3 || method99) {
+                                                product.addPayChannel(sdkPayChannel);
                                                 cacheChannel(sdkPayChannel);
                                             }
                                         }
@@ -421,9 +421,9 @@ public class PayManager {
 
                                     // A product with no accepted channel is left out of both the
                                     // result and the cache.
-                                    if (sp.getWaSdkPayChannelList().size() != 0) {
+                                    if (product.getWaSdkPayChannelList().size() != 0) {
                                         skuResult.add(skuDetails);
-                                        cacheProduct(sp);
+                                        cacheProduct(product);
                                     }
 
                                 }
@@ -503,9 +503,8 @@ public class PayManager {
         }
 
         boolean channelSupported = false;
-        List sdkPayChannelList = product.getWaSdkPayChannelList();
-        for (Object aSdkPayChannelList : sdkPayChannelList) {
-            WASdkPayChannel payChannel = (WASdkPayChannel) aSdkPayChannelList;
+        List<WASdkPayChannel> sdkPayChannelList = product.getWaSdkPayChannelList();
+        for (WASdkPayChannel payChannel : sdkPayChannelList) {
             // Matching uses the cached channel name, so a rewritten H5 channel must be requested
             // as WA_PAYMENT_CENTER.
             if (channelName.equals(payChannel.getChannelName())) {
