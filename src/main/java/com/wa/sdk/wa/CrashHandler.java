@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // 上下文
-    private WeakReference contextRef;
+    private WeakReference<Context> contextRef;
     // 单例模式，上下文
     private static CrashHandler instance;
     // 系统默认的异常处理器
@@ -69,7 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Full paths of crash cache files waiting for upload, ordered by path. The scan and the
      * upload run on executor threads, so it is synchronized.
      */
-    private SortedSet pendingFiles = Collections.synchronizedSortedSet(new TreeSet<>());
+    private SortedSet<String> pendingFiles = Collections.synchronizedSortedSet(new TreeSet<>());
 
     /**
      * Set only after the first full install. Uploads are skipped until then.
@@ -104,13 +104,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // rescans for pending files.
         if (installed) {
             if (contextRef == null || contextRef.get() == null) {
-                contextRef = new WeakReference(context.getApplicationContext());
+                contextRef = new WeakReference<>(context.getApplicationContext());
             }
             scanCrashFiles();
             return;
         }
         //传入参数app的上下文是全局的，不会随着activity而改变生命周期
-        contextRef = new WeakReference(context.getApplicationContext());
+        contextRef = new WeakReference<>(context.getApplicationContext());
         // 当SDK注册CrashHandler的时候会替换原有的异常处理器
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // 将CrashHandler实例设置为app默认的异常处理器
@@ -165,7 +165,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // 收集设备信息
         collectDeviceInfo();
-        Context ctx = (Context)contextRef.get();
+        Context ctx = contextRef.get();
         if(ctx != null){
             // 收集APP相关信息
             collectAppInfo(ctx);
@@ -267,7 +267,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private String writeCrashLog(Throwable ex){
 
-        Context ctx = (Context)contextRef.get();
+        Context ctx = contextRef.get();
         if (ctx == null) {
             return null;
         }
@@ -325,7 +325,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String writeCrashJson(Throwable ex){
-        Context ctx = (Context)contextRef.get();
+        Context ctx = contextRef.get();
         if(ctx == null){
             return null;
         }
@@ -516,7 +516,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The set is rebuilt from disk on every scan. The directory listing and upload run on the
         // executor, not the caller's thread.
         pendingFiles.clear();
-        final Context context = (Context)contextRef.get();
+        final Context context = contextRef.get();
         if(context == null){
             return;
         }
@@ -575,7 +575,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             uploading = false;
                             return;
                         }
-                        crashFilePath = (String) pendingFiles.first();
+                        crashFilePath = pendingFiles.first();
                     }
                     WAResult reportResult = reportCrash(crashFilePath);
                     int reCode = reportResult.getCode();

@@ -90,10 +90,10 @@ public class DidomiCmp {
      * updateFirebaseConsent(true, false).
      */
     private static void updateConsentState() {
-        CurrentUserStatus row = Didomi.getInstance().getCurrentUserStatus();
+        CurrentUserStatus userStatus = Didomi.getInstance().getCurrentUserStatus();
         boolean googleAnalyticsConsentGranted = false;
         boolean googleConsentGranted = false;
-        Map<String, CurrentUserStatus.VendorStatus> vendorStatusMap = row.getVendors();
+        Map<String, CurrentUserStatus.VendorStatus> vendorStatusMap = userStatus.getVendors();
         CurrentUserStatus.VendorStatus googleAnalyticsConsentStatus = vendorStatusMap.get("googleana-4TXnJigR");
         if (googleAnalyticsConsentStatus != null && googleAnalyticsConsentStatus.getEnabled()) {
             googleAnalyticsConsentGranted = true;
@@ -107,8 +107,7 @@ public class DidomiCmp {
                         + ", GoogleAnalytics:" + googleAnalyticsConsentGranted);
         // Components are created through the factory on each call; null results are skipped.
         for (String className : WASdkProperties.getInstance().getComponentsByModule("CMP_VENDOR").keySet()) {
-            WAICmpVendor cmp;
-            cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
+            WAICmpVendor cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
             if (null != cmp) {
                 cmp.updateConsent(googleConsentGranted && googleAnalyticsConsentGranted);
                 cmp.updateFirebaseConsent(googleConsentGranted, googleAnalyticsConsentGranted);
@@ -119,8 +118,7 @@ public class DidomiCmp {
     private void disableCmpVendors() {
         LogUtil.v(SdkConstants.logTag, "DidomiCmp", "call onDisableCmp");
         for (String className : WASdkProperties.getInstance().getComponentsByModule("CMP_VENDOR").keySet()) {
-            WAICmpVendor cmp;
-            cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
+            WAICmpVendor cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
             if (null != cmp) {
                 cmp.onDisableCmp();
             }
@@ -130,8 +128,7 @@ public class DidomiCmp {
     private void enableCmpVendors() {
         LogUtil.v(SdkConstants.logTag, "DidomiCmp", "call onEnableCmp");
         for (String className : WASdkProperties.getInstance().getComponentsByModule("CMP_VENDOR").keySet()) {
-            WAICmpVendor cmp;
-            cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
+            WAICmpVendor cmp = (WAICmpVendor) WAComponentFactory.createComponent(className, "CMP_VENDOR");
             if (null != cmp) {
                 cmp.onEnableCmp();
             }
@@ -142,10 +139,7 @@ public class DidomiCmp {
      * Deferred with onReady, so user status is read only after Didomi is ready.
      */
     private void updateConsentAfterReady() {
-        DidomiCallable callable = () -> {
-            updateConsentState();
-        };
-        callAfterReady(callable);
+        callAfterReady(DidomiCmp::updateConsentState);
     }
 
     public void setupUi(FragmentActivity activity) {
@@ -171,10 +165,7 @@ public class DidomiCmp {
      */
     public void showPreferences(FragmentActivity activity) {
         showDebugTips();
-        DidomiCallable callable = () -> {
-            showPreferencesUi(activity);
-        };
-        callAfterReady(callable);
+        callAfterReady(() -> showPreferencesUi(activity));
     }
 
     private static void showPreferencesUi(FragmentActivity activity) {
@@ -301,10 +292,7 @@ public class DidomiCmp {
             }
             return;
         }
-        DidomiCallable callable = () -> {
-            reportRegulation(callback);
-        };
-        callAfterReady(callable);
+        callAfterReady(() -> reportRegulation(callback));
     }
 
     /**

@@ -26,7 +26,6 @@ class LongLinkRequester implements WACallback {
             if (shortLinkCallback.callback != null) {
                 shortLinkCallback.callback.onSuccess(200, "generateInviteLink success", link);
             }
-            ShortLinkCallback shortLinkCallback = this.shortLinkCallback;
             shortLinkCallback.social.generateInviteLinkLong(shortLinkCallback.channel, shortLinkCallback.campaign, shortLinkCallback.params, new LongLinkCallback(this));
         } catch (Exception ex) {
             LogUtil.e(SdkConstants.logTag, "WASdkInvite", "generateInviteLinkLong error:" + LogUtil.getStackTrace(ex));

@@ -68,7 +68,7 @@ public class NonNativePayReporter {
 
     private WASharedPrefHelper cacheHelper;
     private WASharedPrefHelper configHelper;
-    private WeakReference contextRef = null;
+    private WeakReference<Context> contextRef = null;
     private boolean initialized = false;
     /**
      * 推送状态标记.
@@ -152,11 +152,11 @@ public class NonNativePayReporter {
                 return;
             }
 
-            this.contextRef = new WeakReference(context.getApplicationContext());
+            this.contextRef = new WeakReference<>(context.getApplicationContext());
             return;
         }
         Context applicationContext = context.getApplicationContext();
-        this.contextRef = new WeakReference(context.getApplicationContext());
+        this.contextRef = new WeakReference<>(context.getApplicationContext());
         this.cacheHelper = WASharedPrefHelper.newInstance(applicationContext, PREF_CACHE_NAME);
         this.configHelper = WASharedPrefHelper.newInstance(applicationContext, "wa_sdk_config");
         loadPendingOrders();
@@ -434,7 +434,7 @@ public class NonNativePayReporter {
             // Only a server code of 200 leads to events being tracked and orders removed. If the
             // context is gone, the orders stay cached in memory and preferences for a later round.
             if (waResult.getCode() == 200) {
-                Context context = (Context) contextRef.get();
+                Context context = contextRef.get();
                 if (context != null) {
                     for (String transactionId : pendingOrderIds) {
                         // Every id in the copied set came from this map's keys.
