@@ -164,7 +164,7 @@ public final class WAPayProxy {
         if (allPayComponents.isEmpty()) {
             return false;
         }
-        boolean avaiable = false;
+        boolean available = false;
         if (allPayComponents.containsKey("WINGA")) {
             WAIPay waiPay = (WAIPay) WAComponentFactory.createComponent("WINGA", "PAY");
             if (waiPay == null) {
@@ -178,12 +178,12 @@ public final class WAPayProxy {
             for (WAComponent payComponent : allPayComponents.values()) {
                 WAIPay curPaySdk = (WAIPay) WAComponentFactory.createComponent(payComponent.getPlaf(), payComponent.getModule());
                 if (curPaySdk != null && curPaySdk.isPayServiceAvailable(context)) {
-                    avaiable = true;
+                    available = true;
                     break;
                 }
             }
         }
-        return avaiable;
+        return available;
     }
 
     /**

@@ -134,7 +134,7 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
 
     @Override
     protected WAResult<JSONObject> doInBackground(String... strings) {
-        WAResult<JSONObject> wAResult = new WAResult<JSONObject>();
+        WAResult<JSONObject> taskResult = new WAResult<JSONObject>();
         // mUrl is appended to the base URL as is, with no separator added.
         String url = WASdkProperties.getInstance().getSdkRequestBaseUrl() + mUrl;
         try {
@@ -146,14 +146,14 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
                 JSONObject jo = new JSONObject(result);
                 int code = jo.optInt("code");
                 String msg = jo.optString("msg");
-                wAResult.setCode(code);
+                taskResult.setCode(code);
                 if (200 == code) {
                     msg = TextUtils.isEmpty(msg) ? "Get data success" : msg;
-                    wAResult.setMessage(msg);
-                    wAResult.setData(jo);
+                    taskResult.setMessage(msg);
+                    taskResult.setData(jo);
                 } else {
                     msg = TextUtils.isEmpty(msg) ? "Http request error: " + code : msg;
-                    wAResult.setMessage(msg);
+                    taskResult.setMessage(msg);
                 }
             } else {
                 // A non-200 response must still carry a JSON body. Otherwise the JSONException
@@ -161,26 +161,26 @@ public class HttpTask extends AsyncTask<String, Void, WAResult<JSONObject>> {
                 JSONObject jo = new JSONObject(result);
                 int code = jo.optInt("code");
                 String msg = jo.optString("msg");
-                wAResult.setCode(code);
+                taskResult.setCode(code);
                 msg = TextUtils.isEmpty(msg) ? "request error: " + code : msg;
-                wAResult.setMessage(msg);
+                taskResult.setMessage(msg);
             }
         } catch (IOException e) {
             // -402 marks a transport failure, as opposed to a code sent by the server.
-            wAResult.setCode(-402);
-            wAResult.setMessage("Network error");
+            taskResult.setCode(-402);
+            taskResult.setMessage("Network error");
             LogUtil.e(mTag, url + " IOException:" + LogUtil.getStackTrace(e));
         } catch (JSONException e) {
-            wAResult.setCode(500);
-            wAResult.setMessage("Server error");
+            taskResult.setCode(500);
+            taskResult.setMessage("Server error");
             LogUtil.e(mTag, url + " JSONException:" + LogUtil.getStackTrace(e));
         } catch (Exception e) {
-            wAResult.setCode(400);
-            wAResult.setMessage(e.toString());
+            taskResult.setCode(400);
+            taskResult.setMessage(e.toString());
             LogUtil.e(mTag, url + " http exception:" + LogUtil.getStackTrace(e));
         }
 
-        return wAResult;
+        return taskResult;
     }
 
     @Override

@@ -208,14 +208,12 @@ public class WAUtil {
             return "";
         }
 
-        String temp = mobileStr;
         // The first three and the last four digits are kept, so 12345678901 becomes 123****8901.
         // Input shorter than 11 characters gives "".
-        String prefix = temp.substring(0, 3);
-        String suffix = temp.substring(7, temp.length());
+        String prefix = mobileStr.substring(0, 3);
+        String suffix = mobileStr.substring(7, mobileStr.length());
 
-        mobileStr = prefix + "****" + suffix;
-        return mobileStr;
+        return prefix + "****" + suffix;
     }
 
     public static String extraWrapper(String platform, String extra) {
@@ -1155,13 +1153,11 @@ public class WAUtil {
         return null;
     }
 
-    private static String getReadableFileSize(long mSize) {
+    private static String getReadableFileSize(long size) {
         try {
-            String mFileSize;
-            long mFlie = mSize;
             // Zero or negative sizes give "0 B" before log10, which would return -Infinity or NaN
             // for them.
-            if (mFlie <= 0) {
+            if (size <= 0) {
                 return "0 B";
             }
             String[] units = {
@@ -1170,11 +1166,9 @@ public class WAUtil {
             // The power of 1024 picks the unit, and the value is rounded to two decimals. For
             // example 1536 gives 1 group, which is 1.5 kB. A long tops out near 8 EB, so the index
             // stays within the units array.
-            int digitGroups = (int) (Math.log10(mFlie) / Math.log10(1024));
-            String mFileSize1 = Math.round((mFlie / Math.pow(1024, digitGroups)) * 100) / 100.0
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            return Math.round((size / Math.pow(1024, digitGroups)) * 100) / 100.0
                     + " " + units[digitGroups];
-            mFileSize = mFileSize1;
-            return mFileSize;
         } catch (Exception e) {
             LogUtil.e(TAG, "getReadableFileSize format exception:" + LogUtil.getStackTrace(e));
             return "0";
