@@ -3,11 +3,11 @@ package com.wa.sdk.csc;
 /**
  * R类
  */
-public final class R_2 {
+public final class R {
     /**
      * Holds constants only. The private constructors block instantiation.
      */
-    private R_2() {
+    private R() {
     }
 
     public static final class string {

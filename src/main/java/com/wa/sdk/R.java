@@ -4,8 +4,8 @@ package com.wa.sdk;
  * Holds resource identifiers as constants; private constructors keep these holders from being
  * instantiated.
  */
-public final class R_2 {
-    private R_2() {
+public final class R {
+    private R() {
 
     }
 
