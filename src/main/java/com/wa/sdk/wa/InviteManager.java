@@ -610,29 +610,13 @@ public class InviteManager {
 
     private void post(String path, LinkedHashMap<String, Object> params, final String rewardKey,
                       final WACallback<WAResult> callback) {
-        new HttpTask(path, HttpTask.getRequestParams(params), new WACallback<WAResult<JSONObject>>() {
+        new HttpTask(path, HttpTask.getRequestParams(params), new WACallbackWrapper<WAResult>(callback) {
             @Override
-            public void onSuccess(int code, String message, WAResult<JSONObject> result) {
+            public void onSuccess(int code, String message, WAResult result) {
                 if (rewardKey != null) {
                     WASharedPrefHelper.newInstance(context, "wa_sdk_config").saveBoolean(rewardKey, true);
                 }
-                if (callback != null) {
-                    callback.onSuccess(code, message, result);
-                }
-            }
-
-            @Override
-            public void onError(int code, String message, WAResult<JSONObject> result, Throwable throwable) {
-                if (callback != null) {
-                    callback.onError(code, message, result, throwable);
-                }
-            }
-
-            @Override
-            public void onCancel() {
-                if (callback != null) {
-                    callback.onCancel();
-                }
+                super.onSuccess(code, message, result);
             }
         }).execute();
     }
